@@ -1,0 +1,10 @@
+package com.pelrinex.weather
+
+import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
+
+/**
+ * Hilt builds the app-wide dependency component from this class, so every injection relies on it.
+ */
+@HiltAndroidApp
+class BreezyApplication : Application()

@@ -1,0 +1,20 @@
+package com.pelrinex.weather.data.api
+
+import com.google.gson.annotations.SerializedName
+
+data class WeatherProxyRequest(
+    @SerializedName("device_id")
+    val deviceId: String,
+
+    @SerializedName("lat")
+    val lat: Double? = null,
+
+    @SerializedName("lon")
+    val lon: Double? = null,
+
+    @SerializedName("endpoint")
+    val endpoint: String,
+
+    @SerializedName("query")
+    val query: String? = null
+)

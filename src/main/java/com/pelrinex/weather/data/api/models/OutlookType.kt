@@ -1,0 +1,6 @@
+package com.pelrinex.weather.data.api.models
+
+/**
+ * Hazard categories for an outlook; significant tornado is kept apart from TORNADO.
+ */
+enum class OutlookType { TORNADO, TORNADO_SIGNIFICANT, HAIL, WIND }

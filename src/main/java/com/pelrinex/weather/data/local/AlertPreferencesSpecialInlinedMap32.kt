@@ -1,0 +1,11 @@
+package com.pelrinex.weather.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class AlertPreferencesSpecialInlinedMap32(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        val b = (value[AlertPreferences.Keys.FLASH_ENABLED] ?: true)
+        collector.emit(b)
+    }
+}

@@ -1,0 +1,13 @@
+package com.pelrinex.weather.data.local
+
+import androidx.room.RoomDatabase
+
+/**
+ * Room database for persistent storage.
+ */
+abstract class AppDatabase : RoomDatabase() {
+    /**
+     * Room generates this accessor's implementation, so the class must stay abstract.
+     */
+    abstract fun savedLocationDao(): SavedLocationDao
+}

@@ -1,0 +1,16 @@
+package com.pelrinex.weather.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class SevereStormAlertFlow(
+    private val flow: Flow<Preferences>,
+) : Flow<Boolean> {
+    /**
+     * Emits the severe-storm alert flag for every Preferences snapshot from the source.
+     */
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        flow.collect(SevereStormAlertFlowCollector(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package com.pelrinex.weather.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits the downloaded flag once per Preferences snapshot, including unchanged values.
+ */
+class WallpapersDownloadedFlow(private val source: Flow<Preferences>) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(WallpapersDownloadedCollector(collector))
+    }
+}

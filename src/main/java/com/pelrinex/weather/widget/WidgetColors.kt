@@ -1,0 +1,43 @@
+package com.pelrinex.weather.widget
+
+import androidx.compose.ui.graphics.Color
+import androidx.glance.color.ColorProvider
+
+// ============================================
+// WIDGET COLORS
+// ============================================
+
+object WidgetColors {
+    /**
+     * Day and night values are identical in every provider, so the widget stays dark whatever the
+     * system theme is.
+     */
+    val DarkBackground = ColorProvider(
+        day = Color(0xFF1A1A2E),
+        night = Color(0xFF1A1A2E)
+    )
+    val DarkSurface = ColorProvider(
+        day = Color(0xFF252542),
+        night = Color(0xFF252542)
+    )
+    val TextPrimary = ColorProvider(
+        day = Color.White,
+        night = Color.White
+    )
+    val TextSecondary = ColorProvider(
+        day = Color(0xFFB0B0B0),
+        night = Color(0xFFB0B0B0)
+    )
+    val AccentCyan = ColorProvider(
+        day = Color(0xFF00D4FF),
+        night = Color(0xFF00D4FF)
+    )
+    val AccentOrange = ColorProvider(
+        day = Color(0xFFFF9100),
+        night = Color(0xFFFF9100)
+    )
+    val Divider = ColorProvider(
+        day = Color(0xFF333355),
+        night = Color(0xFF333355)
+    )
+}
