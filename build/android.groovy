@@ -4,7 +4,7 @@
 // 2. Debian's aapt merges the app's and the libraries' resources into the resource apk and writes
 //    the libraries' R classes (the app's R.java is committed and keeps its numbers: res/values/public.xml);
 // 3. Robolectric's test_config.properties points at the manifest and that apk;
-// 4. the sources on the pom's exclude list stay out of the build.
+// 4. the sources on the pom's exclude list stay out of the build; stubs/android joins it.
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import java.util.zip.ZipFile
 
@@ -81,6 +81,8 @@ proc.inputStream.text
 if (proc.waitFor() != 0) throw new IllegalStateException("aapt failed:\n${err}")
 new File(rDir, 'com/pelrinex/weather/R.java').delete()
 project.addCompileSourceRoot(rDir.path)
+// The device stand-ins of stubs/ (used only under the stand-in setting).
+project.addCompileSourceRoot(new File(base, 'stubs/android').path)
 
 def config = new File(target, 'test-classes/com/android/tools/test_config.properties')
 config.parentFile.mkdirs()

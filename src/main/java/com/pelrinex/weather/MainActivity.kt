@@ -1,0 +1,94 @@
+package com.pelrinex.weather
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.pelrinex.weather.data.local.PreferencesManager
+import com.pelrinex.weather.data.local.SevereWeatherAlertManager
+import com.pelrinex.weather.domain.model.WeatherCondition
+import com.pelrinex.weather.ui.navigation.Screen
+import com.pelrinex.weather.ui.screens.setup.SetupWizardScreen
+import com.pelrinex.weather.ui.theme.LocalWeatherColors
+import com.pelrinex.weather.ui.theme.colorSchemeForAppTheme
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class MainActivity : Hilt_MainActivity() {
+
+    @Inject
+    lateinit var preferencesManager: PreferencesManager
+
+    @Inject
+    lateinit var severeWeatherAlertManager: SevereWeatherAlertManager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            val appTheme by preferencesManager.appTheme.collectAsState(initial = null)
+            val setupCompleted by preferencesManager.setupCompleted.collectAsState(initial = null)
+            val flashing by severeWeatherAlertManager.isFlashing.collectAsState()
+            val theme = appTheme ?: return@setContent
+            val completed = setupCompleted ?: return@setContent
+            CompositionLocalProvider(
+                LocalWeatherColors provides colorSchemeForAppTheme(theme, WeatherCondition.CLEAR, isNight = false)
+            ) {
+                MaterialTheme(colorScheme = darkColorScheme()) {
+                    Box(Modifier.fillMaxSize()) {
+                        // Setup ends by storing setupCompleted, which starts the graph anew at Home.
+                        key(completed) { AppNavHost(rememberNavController(), if (completed) Screen.Home else Screen.Setup) }
+                        if (flashing) Box(Modifier.fillMaxSize().background(Color.Red.copy(alpha = 0.4f)))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) severeWeatherAlertManager.cleanup()
+    }
+}
+
+@Composable
+private fun AppNavHost(navController: NavHostController, start: Screen) {
+    NavHost(navController, startDestination = start.route) {
+        composable(Screen.Setup.route) { SetupWizardScreen() }
+
+        composable(Screen.Home.route) { RoutePlaceholder(Screen.Home.route) }
+
+        composable(Screen.Alerts.route) { RoutePlaceholder(Screen.Alerts.route) }
+
+        composable(Screen.Radar.route) { RoutePlaceholder(Screen.Radar.route) }
+
+        composable(Screen.Settings.route) { RoutePlaceholder(Screen.Settings.route) }
+
+        composable(Screen.LocationSearch.route) { RoutePlaceholder(Screen.LocationSearch.route) }
+
+        composable(Screen.PhotoUpload.route) { RoutePlaceholder(Screen.PhotoUpload.route) }
+
+        composable(Screen.PhotoApproval.route) { RoutePlaceholder(Screen.PhotoApproval.route) }
+    }
+}
+
+@Composable
+private fun RoutePlaceholder(route: String) {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(route, color = Color.White) }
+}

@@ -1,0 +1,27 @@
+package com.pelrinex.weather.ui.screens.locations;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class LocationViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static LocationViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(LocationViewModel_HiltModules.KeyModule.provide());
+  }
+
+  /**
+   * The one stateless instance is created the first time create is called, and class
+   * initialization makes that thread-safe.
+   */
+  private static final class InstanceHolder {
+    private static final LocationViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new LocationViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

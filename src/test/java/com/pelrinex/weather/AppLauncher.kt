@@ -1,0 +1,44 @@
+package com.pelrinex.weather
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.test.core.app.ActivityScenario
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The host's part of the start command, and no more: Robolectric stands in for the phone. It
+ * starts MainActivity (with the real BreezyApplication from the manifest) as a launcher would,
+ * lets it run for `launcher.seconds`, and writes a PNG of the window to `launcher.out`.
+ * Run by `./start` (surefire leaves it out of the test run).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppLauncher {
+
+    @Test
+    fun launch() {
+        val out = File(System.getProperty("launcher.out", "target/screenshot.png"))
+        val seconds = System.getProperty("launcher.seconds", "5").toLong()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            repeat((seconds * 10).toInt()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(100)
+            }
+            scenario.onActivity { activity ->
+                val view = activity.window.decorView
+                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(bitmap))
+                out.absoluteFile.parentFile?.mkdirs()
+                out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("Screenshot written to ${out.absolutePath}")
+            }
+        }
+    }
+}
