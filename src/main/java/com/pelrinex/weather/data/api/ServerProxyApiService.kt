@@ -5,9 +5,13 @@ import com.pelrinex.weather.data.api.models.CurrentWeatherResponse
 import com.pelrinex.weather.data.api.models.ForecastResponse
 import com.pelrinex.weather.data.api.models.GeocodingResponse
 
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 
 /**
  * Retrofit interface for the Breezy server proxy
@@ -89,9 +93,17 @@ interface ServerProxyApiService {
     /**
      * Upload a new photo
      */
+    @Multipart
     @POST("bw/photo_upload.php")
     suspend fun uploadPhoto(
-        @Body request: PhotoUploadRequest
+        @Part image: MultipartBody.Part,
+        @Part("device_id") deviceId: RequestBody,
+        @Part("state") state: RequestBody,
+        @Part("city") city: RequestBody,
+        @Part("weather_group") weatherGroup: RequestBody,
+        @Part("temperature") temperature: RequestBody,
+        @Part("lat") lat: RequestBody?,
+        @Part("lon") lon: RequestBody?
     ): Response<PhotoUploadResponse>
 
     /**

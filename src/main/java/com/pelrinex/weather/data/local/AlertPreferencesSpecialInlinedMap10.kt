@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class AlertPreferencesSpecialInlinedMap10(private val source: Flow<Preferences>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(AlertPreferencesSpecialInlinedMap102(collector))
+        source.collect(HailAlertCollector<Boolean>(collector))
     }
 }

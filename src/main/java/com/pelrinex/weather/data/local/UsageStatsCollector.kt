@@ -2,6 +2,8 @@ package com.pelrinex.weather.data.local
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
 /**
@@ -25,4 +27,13 @@ fun Flow<Preferences>.usageStats(): Flow<UsageStats> = map { preferences ->
         tier != SubscriptionTier.FREE,
         preferences[UsageManager.Keys.TOTAL_REQUESTS_ALL_TIME] ?: 0L
     )
+}
+
+/**
+ * Maps each preferences snapshot to usage statistics, the same way as usageStats().
+ */
+class UsageStatsCollector(private val collector: FlowCollector<UsageStats>) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        flowOf(value as Preferences).usageStats().collect(collector)
+    }
 }

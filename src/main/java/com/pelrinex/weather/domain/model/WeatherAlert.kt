@@ -1,5 +1,6 @@
 package com.pelrinex.weather.domain.model
 
+import com.pelrinex.weather.data.local.AlertSeverity
 import java.time.LocalDateTime
 
 /**

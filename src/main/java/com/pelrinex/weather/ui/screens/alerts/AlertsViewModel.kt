@@ -10,8 +10,8 @@ import androidx.lifecycle.viewModelScope
 import com.pelrinex.weather.data.api.NwsAlertApiService
 import com.pelrinex.weather.data.api.models.NwsAlertResponse
 import com.pelrinex.weather.data.local.ActiveAlert
+import com.pelrinex.weather.data.local.AlertSeverity
 import com.pelrinex.weather.data.local.SevereWeatherAlertManager
-import com.pelrinex.weather.domain.model.AlertSeverity
 import com.pelrinex.weather.domain.model.WeatherAlert
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.Priority

@@ -502,9 +502,9 @@ class RadarViewModel @Inject constructor(
 
     private fun observeUsageStats() {
         viewModelScope.launch {
-            // Collects for the ViewModel's whole lifetime. isPro is true for SUPPORTER and GOD.
+            // Collects for the ViewModel's whole lifetime. isPro is true for PRO and GOD.
             usageManager.usageStats.collect { stats ->
-                val isPro = stats.subscriptionTier == SubscriptionTier.SUPPORTER ||
+                val isPro = stats.subscriptionTier == SubscriptionTier.PRO ||
                         stats.subscriptionTier == SubscriptionTier.GOD
                 _uiState.update {
                     it.copy(

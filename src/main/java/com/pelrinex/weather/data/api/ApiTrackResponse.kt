@@ -1,0 +1,6 @@
+package com.pelrinex.weather.data.api
+
+/**
+ * Response from the track endpoint; its body is not read.
+ */
+class ApiTrackResponse

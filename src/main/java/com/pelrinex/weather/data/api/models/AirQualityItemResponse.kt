@@ -1,0 +1,6 @@
+package com.pelrinex.weather.data.api.models
+
+data class AirQualityItemResponse(
+    val main: AirQualityMainResponse,
+    val components: AirQualityComponentsResponse
+)

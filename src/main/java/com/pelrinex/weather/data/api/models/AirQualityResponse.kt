@@ -1,0 +1,5 @@
+package com.pelrinex.weather.data.api.models
+
+data class AirQualityResponse(
+    val list: List<AirQualityItemResponse>
+)

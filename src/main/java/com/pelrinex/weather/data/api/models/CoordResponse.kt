@@ -1,0 +1,6 @@
+package com.pelrinex.weather.data.api.models
+
+data class CoordResponse(
+    val lon: Double,
+    val lat: Double
+)
