@@ -366,18 +366,6 @@ private fun HealthRecommendation(aqi: Int, allergyRisk: AllergyRisk) {
     }
 }
 
-// Helper Data Classes
-private data class AllergyRisk(
-    val label: String,
-    val color: Color,
-    val level: Int
-)
-
-private data class PollutantLevel(
-    val percentage: Float,
-    val color: Color
-)
-
 // Helper Functions
 private fun getAQIDescription(aqi: Int): String = when(aqi) {
     1 -> "Air quality is excellent. Perfect for outdoor activities."

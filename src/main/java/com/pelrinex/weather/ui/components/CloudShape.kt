@@ -3,7 +3,7 @@ package com.pelrinex.weather.ui.components
 /**
  * Being a data class, shapes compare equal by x, y and size.
  */
-private data class CloudShape(
+data class CloudShape(
     val x: Float,
     val y: Float,
     val size: Float

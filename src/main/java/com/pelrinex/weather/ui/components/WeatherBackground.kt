@@ -107,7 +107,7 @@ fun WeatherBackground(
             CityWallpaperOverlay(
                 deviceId = deviceId,
                 stateName = stateName,
-                weatherDescription = weatherDescription,
+                weatherCondition = weatherDescription,
                 temperature = temperature,
                 isNight = isNight,
                 wallpaperManager = wallpaperManager

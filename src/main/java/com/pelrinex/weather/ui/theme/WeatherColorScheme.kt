@@ -17,7 +17,9 @@ data class WeatherColorScheme(
     val glowColor: Color = primary,
     val accentGlow: Color = secondary,
     val gridLineColor: Color = Color.Transparent,
-    val isTronTheme: Boolean = false
+    val isTronTheme: Boolean = false,
+    val info: Color = AccentCyan,
+    val error: Color = AccentRed
 ) {
     /**
      * A new Brush is built on every read. It runs top to bottom, from gradientStart to
