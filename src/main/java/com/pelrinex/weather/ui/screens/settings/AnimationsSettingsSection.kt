@@ -25,8 +25,8 @@ import com.pelrinex.weather.ui.theme.AccentCyan
  */
 @Composable fun ColumnScope.AnimationsSettingsSection(uiState: State<SettingsUiState>, viewModel: SettingsViewModel) {
     SettingsSwitch(
-        title = "Enable Animations",
-        subtitle = "Weather effects and icon animations",
+        label = "Enable Animations",
+        description = "Weather effects and icon animations",
         checked = uiState.value.animationsEnabled,
         onCheckedChange = AnimationsEnabledHandler(viewModel)
     )

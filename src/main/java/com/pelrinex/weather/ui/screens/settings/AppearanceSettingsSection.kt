@@ -55,8 +55,8 @@ class AppearanceSettingsSection(
             // The switch and subtitle follow the state, not the tap, so both change only after
             // setCompassEnabled updates uiState.
             SettingsSwitch(
-                title = "Wind Compass",
-                subtitle = if (currentState.compassEnabled) 
+                label = "Wind Compass",
+                description = if (currentState.compassEnabled) 
                     "Showing compass on weather screen" 
                 else 
                     "Wind data shown in details section",

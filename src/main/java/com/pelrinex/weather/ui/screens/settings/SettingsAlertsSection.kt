@@ -44,7 +44,7 @@ fun ColumnScope.SettingsAlertsSection(
         label = "Flash Warning",
         description = "Flash screen red for extreme alerts",
         checked = uiState.value.flashEnabled,
-        onCheckedChange = FlashWarningEnabledHandler(viewModel)
+        onCheckedChange = FlashEnabledHandler(viewModel)
     )
 
     Spacer(modifier = Modifier.height(12.dp))
@@ -54,7 +54,7 @@ fun ColumnScope.SettingsAlertsSection(
         label = "Vibration",
         description = "Vibrate device for severe alerts",
         checked = uiState.value.vibrateEnabled,
-        onCheckedChange = VibrationEnabledHandler(viewModel)
+        onCheckedChange = VibrateEnabledHandler(viewModel)
     )
 
     // 16dp on both sides of the divider sets the general options apart from the per-type list.
@@ -74,7 +74,7 @@ fun ColumnScope.SettingsAlertsSection(
         label = "Tornado Warnings",
         description = "Including tornado watch",
         checked = uiState.value.tornadoAlertEnabled,
-        onCheckedChange = TornadoAlertEnabledHandler(viewModel)
+        onCheckedChange = TornadoAlertHandler(viewModel)
     )
 
     Spacer(modifier = Modifier.height(8.dp))
@@ -84,7 +84,7 @@ fun ColumnScope.SettingsAlertsSection(
         label = "Severe Thunderstorms",
         description = "High wind and lightning",
         checked = uiState.value.severeStormAlertEnabled,
-        onCheckedChange = SevereStormAlertEnabledHandler(viewModel)
+        onCheckedChange = SevereStormAlertHandler(viewModel)
     )
 
     Spacer(modifier = Modifier.height(8.dp))
@@ -94,7 +94,7 @@ fun ColumnScope.SettingsAlertsSection(
         label = "Flash Floods",
         description = "Flooding warnings",
         checked = uiState.value.flashFloodAlertEnabled,
-        onCheckedChange = FlashFloodAlertEnabledHandler(viewModel)
+        onCheckedChange = FlashFloodAlertHandler(viewModel)
     )
 
     Spacer(modifier = Modifier.height(8.dp))
@@ -104,7 +104,7 @@ fun ColumnScope.SettingsAlertsSection(
         label = "Hail Warnings",
         description = "Large hail alerts",
         checked = uiState.value.hailAlertEnabled,
-        onCheckedChange = HailAlertEnabledHandler(viewModel)
+        onCheckedChange = HailAlertHandler(viewModel)
     )
 
     Spacer(modifier = Modifier.height(8.dp))
@@ -114,7 +114,7 @@ fun ColumnScope.SettingsAlertsSection(
         label = "Hurricane Warnings",
         description = "Tropical storm and hurricane",
         checked = uiState.value.hurricaneAlertEnabled,
-        onCheckedChange = HurricaneAlertEnabledHandler(viewModel)
+        onCheckedChange = HurricaneAlertHandler(viewModel)
     )
 
     Spacer(modifier = Modifier.height(8.dp))
@@ -124,6 +124,6 @@ fun ColumnScope.SettingsAlertsSection(
         label = "Winter Storm Alerts",
         description = "Blizzard and ice storm",
         checked = uiState.value.winterStormAlertEnabled,
-        onCheckedChange = WinterStormAlertEnabledHandler(viewModel)
+        onCheckedChange = WinterStormAlertHandler(viewModel)
     )
 }

@@ -13,16 +13,16 @@ import androidx.compose.ui.unit.dp
  */
 @Composable fun ColumnScope.TemperatureDistanceSettingsSection(uiState: State<SettingsUiState>, viewModel: SettingsViewModel) {
     SettingsSwitch(
-        title = "Temperature",
-        subtitle = if (uiState.value.useCelsius) "Celsius (°C)" else "Fahrenheit (°F)",
+        label = "Temperature",
+        description = if (uiState.value.useCelsius) "Celsius (°C)" else "Fahrenheit (°F)",
         checked = uiState.value.useCelsius,
         onCheckedChange = CelsiusChangedHandler(viewModel)
     )
     Spacer(modifier = Modifier.height(8.dp))
     // Distance is stored apart from temperature, so the two units can be mixed.
     SettingsSwitch(
-        title = "Distance",
-        subtitle = if (uiState.value.useKilometers) "Kilometers (km)" else "Miles (mi)",
+        label = "Distance",
+        description = if (uiState.value.useKilometers) "Kilometers (km)" else "Miles (mi)",
         checked = uiState.value.useKilometers,
         onCheckedChange = KilometersChangedHandler(viewModel)
     )

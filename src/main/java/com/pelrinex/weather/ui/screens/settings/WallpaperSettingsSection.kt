@@ -27,8 +27,8 @@ class WallpaperSettingsSection(
             // The switch is controlled: checked comes only from state, so tapping does nothing
             // visible until setCityWallpapersEnabled updates uiState.
             SettingsSwitch(
-                title = "User Submitted Wallpapers",
-                subtitle = if (currentState.cityWallpapersEnabled) 
+                label = "User Submitted Wallpapers",
+                description = if (currentState.cityWallpapersEnabled) 
                     "Showing community weather photos" 
                 else 
                     "Enable to see weather photos from your state",
