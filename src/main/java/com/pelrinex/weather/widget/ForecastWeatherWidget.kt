@@ -37,7 +37,7 @@ class ForecastWeatherWidget : GlanceAppWidget() {
                     glanceId
                 ) { preferences ->
                     preferences.toMutablePreferences().apply {
-                        saveWeatherData(this, data)
+                        saveWeatherData(data)
                     }
                 }
                 // Redraw only after the state write, so the new content reads the saved data.

@@ -3,11 +3,13 @@ package com.pelrinex.weather.widget
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.datastore.preferences.core.Preferences
 import androidx.glance.GlanceModifier
 import androidx.glance.action.actionStartActivity
 import androidx.glance.action.clickable
 import androidx.glance.appwidget.cornerRadius
 import androidx.glance.background
+import androidx.glance.currentState
 import androidx.glance.layout.Alignment
 import androidx.glance.layout.Box
 import androidx.glance.layout.Column
@@ -23,6 +25,14 @@ import androidx.glance.text.TextStyle
 
 import com.pelrinex.weather.MainActivity
 import com.pelrinex.weather.domain.model.WeatherCondition
+
+/**
+ * Forecast widget content from the data stored in this widget's state
+ */
+@Composable
+fun WeatherWidgetContent() {
+    ForecastWeatherWidgetContent(currentState<Preferences>().extractWeatherData())
+}
 
 /**
  * Small widget content - compact centered row, opens the app on click
@@ -45,7 +55,7 @@ fun SmallWeatherWidgetContent(data: WidgetWeatherData) {
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            SmallWeatherWidgetRowContent(data = data)
+            SmallRowContent(data)(this)
         }
     }
 }
@@ -70,7 +80,7 @@ fun MediumWeatherWidgetContent(data: WidgetWeatherData) {
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            MediumWeatherWidgetRowContent(data = data)
+            MediumRowContent(data)(this)
         }
     }
 }
@@ -93,7 +103,7 @@ fun LargeWeatherWidgetContent(data: WidgetWeatherData) {
         Column(
             modifier = GlanceModifier.fillMaxSize()
         ) {
-            LargeWeatherWidgetColumnContent(data = data)
+            with(LargeWeatherWidgetBody(data)) { Content() }
         }
     }
 }
@@ -102,7 +112,7 @@ fun LargeWeatherWidgetContent(data: WidgetWeatherData) {
  * Detail item showing a label above its value
  */
 @Composable
-private fun DetailItem(label: String, value: String) {
+internal fun DetailItem(label: String, value: String) {
     Column(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -111,14 +121,14 @@ private fun DetailItem(label: String, value: String) {
         Text(
             text = label,
             style = TextStyle(
-                color = WidgetColors.TextSecondary,
+                color = WidgetColors.textSecondary,
                 fontSize = 10.sp
             )
         )
         Text(
             text = value,
             style = TextStyle(
-                color = WidgetColors.TextPrimary,
+                color = WidgetColors.textPrimary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium
             )
@@ -142,7 +152,7 @@ fun ForecastWeatherWidgetContent(data: WidgetWeatherData) {
         Column(
             modifier = GlanceModifier.fillMaxSize()
         ) {
-            ForecastWeatherWidgetColumnContent(data = data)
+            ForecastWidgetBody(data)
         }
     }
 }
@@ -151,7 +161,7 @@ fun ForecastWeatherWidgetContent(data: WidgetWeatherData) {
  * Daily forecast row: day name, condition emoji, high and low temperature
  */
 @Composable
-private fun DailyForecastRow(daily: DailyWidgetData) {
+internal fun DailyForecastRow(daily: DailyWidgetData) {
     // Daily rows always pass isDay = true, so SUNNY shows the sun and PARTLY_CLOUDY the
     // sun-and-cloud glyph no matter the hour.
     Row(
@@ -166,7 +176,7 @@ private fun DailyForecastRow(daily: DailyWidgetData) {
             text = daily.dayName,
             modifier = GlanceModifier.width(48.dp),
             style = TextStyle(
-                color = WidgetColors.TextPrimary,
+                color = WidgetColors.textPrimary,
                 fontSize = 12.sp
             )
         )
@@ -189,7 +199,7 @@ private fun DailyForecastRow(daily: DailyWidgetData) {
             text = "${daily.highTemp}°",
             modifier = GlanceModifier.width(32.dp),
             style = TextStyle(
-                color = WidgetColors.TextPrimary,
+                color = WidgetColors.textPrimary,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium
             )
@@ -200,7 +210,7 @@ private fun DailyForecastRow(daily: DailyWidgetData) {
             text = "${daily.lowTemp}°",
             modifier = GlanceModifier.width(32.dp),
             style = TextStyle(
-                color = WidgetColors.TextSecondary,
+                color = WidgetColors.textSecondary,
                 fontSize = 12.sp
             )
         )

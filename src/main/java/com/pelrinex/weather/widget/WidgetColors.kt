@@ -20,23 +20,23 @@ object WidgetColors {
         day = Color(0xFF252542),
         night = Color(0xFF252542)
     )
-    val TextPrimary = ColorProvider(
+    val textPrimary = ColorProvider(
         day = Color.White,
         night = Color.White
     )
-    val TextSecondary = ColorProvider(
+    val textSecondary = ColorProvider(
         day = Color(0xFFB0B0B0),
         night = Color(0xFFB0B0B0)
     )
-    val AccentCyan = ColorProvider(
+    val accentCyan = ColorProvider(
         day = Color(0xFF00D4FF),
         night = Color(0xFF00D4FF)
     )
-    val AccentOrange = ColorProvider(
+    val accentOrange = ColorProvider(
         day = Color(0xFFFF9100),
         night = Color(0xFFFF9100)
     )
-    val Divider = ColorProvider(
+    val divider = ColorProvider(
         day = Color(0xFF333355),
         night = Color(0xFF333355)
     )

@@ -37,7 +37,7 @@ class WidgetUpdater @Inject constructor(
                     .map { h ->
                         HourlyWidgetData(
                             hour        = h.time.format(hourFormatter).lowercase(),
-                            temperature = h.temperature.toInt(),
+                            temp        = h.temperature.toInt(),
                             condition   = h.condition,
                             isDay       = h.isDay
                         )
@@ -49,9 +49,9 @@ class WidgetUpdater @Inject constructor(
                     .take(10)
                     .mapIndexed { index, d ->
                         DailyWidgetData(
-                            dayLabel = if (index == 0) "Today" else d.date.format(dayFormatter),
-                            high     = d.tempHigh.toInt(),
-                            low      = d.tempLow.toInt(),
+                            dayName  = if (index == 0) "Today" else d.date.format(dayFormatter),
+                            highTemp = d.tempHigh.toInt(),
+                            lowTemp  = d.tempLow.toInt(),
                             condition = d.condition
                         )
                     }

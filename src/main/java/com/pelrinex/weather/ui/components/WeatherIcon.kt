@@ -41,7 +41,7 @@ fun WeatherIcon(
     // The condition's description doubles as the accessibility label.
     Icon(
         imageVector = icon,
-        contentDescription = condition.description,
+        contentDescription = condition.getDescription(),
         modifier = modifier,
         tint = color
     )
