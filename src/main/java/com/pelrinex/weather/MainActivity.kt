@@ -24,6 +24,8 @@ import com.pelrinex.weather.data.local.PreferencesManager
 import com.pelrinex.weather.data.local.SevereWeatherAlertManager
 import com.pelrinex.weather.domain.model.WeatherCondition
 import com.pelrinex.weather.ui.navigation.Screen
+import com.pelrinex.weather.ui.screens.home.HomeScreen
+import com.pelrinex.weather.ui.screens.locations.LocationSearchScreen
 import com.pelrinex.weather.ui.screens.setup.SetupWizardScreen
 import com.pelrinex.weather.ui.theme.LocalWeatherColors
 import com.pelrinex.weather.ui.theme.colorSchemeForAppTheme
@@ -72,7 +74,7 @@ private fun AppNavHost(navController: NavHostController, start: Screen) {
     NavHost(navController, startDestination = start.route) {
         composable(Screen.Setup.route) { SetupWizardScreen() }
 
-        composable(Screen.Home.route) { RoutePlaceholder(Screen.Home.route) }
+        composable(Screen.Home.route) { HomeScreen({ navController.navigate(Screen.Radar.route) }, { navController.navigate(Screen.Alerts.route) }, { navController.navigate(Screen.Settings.route) }, { navController.navigate(Screen.LocationSearch.route) }, { navController.navigate(Screen.PhotoUpload.route) }) }
 
         composable(Screen.Alerts.route) { RoutePlaceholder(Screen.Alerts.route) }
 
@@ -80,7 +82,7 @@ private fun AppNavHost(navController: NavHostController, start: Screen) {
 
         composable(Screen.Settings.route) { RoutePlaceholder(Screen.Settings.route) }
 
-        composable(Screen.LocationSearch.route) { RoutePlaceholder(Screen.LocationSearch.route) }
+        composable(Screen.LocationSearch.route) { LocationSearchScreen(onNavigateBack = { navController.popBackStack() }, onLocationSelected = { navController.popBackStack(Screen.Home.route, inclusive = false) }) }
 
         composable(Screen.PhotoUpload.route) { RoutePlaceholder(Screen.PhotoUpload.route) }
 

@@ -15,7 +15,7 @@ import com.google.accompanist.permissions.isGranted
  * holds, nothing is drawn.
  */
 @Composable
-private fun BoxScope.WeatherBackgroundContent(
+fun BoxScope.WeatherBackgroundContent(
     locationPermissionState: PermissionState,
     viewModel: HomeViewModel,
     onNavigateToRadar: () -> Unit,
@@ -57,7 +57,7 @@ private fun BoxScope.WeatherBackgroundContent(
                 remainingRequests = uiState.value.remainingRequests,
                 maxRequests = uiState.value.maxRequests,
                 isPremium = uiState.value.isPremium,
-                isNight = viewModel.isNight(),
+                isNight = viewModel.isNight,
                 lastUpdated = uiState.value.lastUpdated,
                 isLimitReached = uiState.value.isLimitReached,
                 isGod = uiState.value.subscriptionTier == SubscriptionTier.GOD,
