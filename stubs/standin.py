@@ -194,7 +194,7 @@ def air(lat, lon, t):
     v = (math.sin(lat * 2.1 + lon + t / 3600 / 11) + 1) / 2
     pm25 = round(4 + 60 * v * v, 2)
     comps = {"co": round(200 + 400 * v, 2), "no": round(0.5 + 5 * v, 2), "no2": round(5 + 40 * v, 2),
-             "o3": round(40 + 80 * (1 - v), 2), "so2": round(1 + 10 * v, 2), "pm2_5": pm25, "pm25": pm25,
+             "o3": round(40 + 80 * (1 - v), 2), "so2": round(1 + 10 * v, 2), "pm2_5": pm25,
              "pm10": round(pm25 * 1.4, 2), "nh3": round(1 + 4 * v, 2)}
     return {"coord": {"lon": lon, "lat": lat},
             "list": [{"main": {"aqi": 1 + sum(pm25 >= x for x in (10, 25, 50, 75))}, "components": comps, "dt": t}]}
