@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.pelrinex.weather.ui.screens.home
 
 import android.app.Activity
