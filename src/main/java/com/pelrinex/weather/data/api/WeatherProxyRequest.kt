@@ -13,8 +13,14 @@ data class WeatherProxyRequest(
     val lon: Double? = null,
 
     @SerializedName("endpoint")
-    val endpoint: String,
+    val type: String,
 
     @SerializedName("query")
-    val query: String? = null
+    val query: String? = null,
+
+    @SerializedName("limit")
+    val limit: Int? = null,
+
+    @SerializedName("days")
+    val days: Int? = null
 )

@@ -23,7 +23,7 @@ class PreferencesManager @Inject constructor(
     private val dataStore = context.dataStore
 
     // Keys
-    private object Keys {
+    object Keys {
         /**
          * These strings are the on-disk names. Changing one leaves the old value unread, and the
          * matching flow drops back to its default.

@@ -11,5 +11,5 @@ suspend fun resetIfNewDay(preferences: MutablePreferences, usageManager: UsageMa
     preferences[UsageManager.Keys.WEATHER_REQUESTS_TODAY] = 0
     preferences[UsageManager.Keys.RADAR_VIEWS_TODAY] = 0
     preferences[UsageManager.Keys.WEBCAM_VIEWS_TODAY] = 0
-    preferences[UsageManager.Keys.LAST_REQUEST_DATE] = usageManager.getTodayString()
+    preferences[UsageManager.Keys.LAST_REQUEST_DATE] = usageManager.todayString
 }

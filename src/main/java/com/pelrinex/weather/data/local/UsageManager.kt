@@ -2,14 +2,11 @@ package com.pelrinex.weather.data.local
 
 import android.content.Context
 import android.provider.Settings
-import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.datastore.preferences.preferencesDataStore
 import com.pelrinex.weather.data.api.ApiTrackRequest
 import com.pelrinex.weather.data.api.DeviceRequest
 import com.pelrinex.weather.data.api.GlobalStatsResponse
@@ -27,8 +24,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-
-private val Context.usageDataStore: DataStore<Preferences> by preferencesDataStore(name = "breezy_usage")
 
 @Singleton
 class UsageManager @Inject constructor(
@@ -83,7 +78,7 @@ class UsageManager @Inject constructor(
     }
 
     // Keys
-    private object Keys {
+    object Keys {
         val WEATHER_REQUESTS_TODAY = intPreferencesKey("weather_requests_today")
         val RADAR_VIEWS_TODAY = intPreferencesKey("radar_views_today")
         val WEBCAM_VIEWS_TODAY = intPreferencesKey("webcam_views_today")
@@ -131,9 +126,9 @@ class UsageManager @Inject constructor(
             val tier = try { SubscriptionTier.valueOf(response.tier) } catch (e: Exception) { SubscriptionTier.FREE }
             
             dataStore.edit { prefs ->
-                prefs[Keys.WEATHER_REQUESTS_TODAY] = response.weatherUsed
-                prefs[Keys.RADAR_VIEWS_TODAY] = response.radarUsed
-                prefs[Keys.WEBCAM_VIEWS_TODAY] = response.webcamUsed
+                prefs[Keys.WEATHER_REQUESTS_TODAY] = response.today.weather.used
+                prefs[Keys.RADAR_VIEWS_TODAY] = response.today.radar.used
+                prefs[Keys.WEBCAM_VIEWS_TODAY] = response.today.webcam.used
                 prefs[Keys.SUBSCRIPTION_TIER] = tier.name
                 prefs[Keys.LAST_REQUEST_DATE] = todayString
                 prefs[Keys.LAST_API_SERVER] = serverUsed
@@ -191,7 +186,7 @@ class UsageManager @Inject constructor(
         }
     }
 
-    private val todayString: String
+    val todayString: String
         get() = LocalDate.now().format(DateTimeFormatter.ISO_LOCAL_DATE)
 
     fun getLimitsForTier(tier: SubscriptionTier): TierLimits = when (tier) {

@@ -10,5 +10,6 @@ data class UsageStats(
     val lastWeatherFetchTime: Long,
     val subscriptionTier: SubscriptionTier = SubscriptionTier.FREE,
     val isPremium: Boolean = false,
-    val totalRequestsAllTime: Long
+    val totalRequestsAllTime: Long,
+    val lastRequestDate: String = ""
 )

@@ -481,7 +481,7 @@ class WallpaperManager @Inject constructor(
             val request = PhotoFetchRequest(
                 deviceId = deviceId,
                 state = state,
-                weatherCondition = weatherGroup,
+                weatherGroup = weatherGroup,
                 temperature = temperature
             )
 

@@ -41,15 +41,15 @@ class LocationRepository @Inject constructor(
                 return Result.success(emptyList())
             }
 
-            val deviceId = usageManager.getDeviceId()
+            val deviceId = usageManager.deviceId
             // A geocode request searches by city name, so coordinates and days stay null and limit
             // is 6.
             val request = WeatherProxyRequest(
                 deviceId = deviceId,
                 lat = null,
                 lon = null,
-                apiType = "geocode",
-                cityName = query,
+                type = "geocode",
+                query = query,
                 limit = 6,
                 days = null
             )

@@ -45,7 +45,7 @@ class WeatherRepository @Inject constructor(
         // collectors see errors as values, not as exceptions thrown from the flow.
         try {
             // The same device id goes with every proxied request in this load.
-            val deviceId = usageManager.getDeviceId()
+            val deviceId = usageManager.deviceId
 
             // Track API call for current weather
             usageManager.trackApiCall("openweather", "/weather")
@@ -149,7 +149,7 @@ class WeatherRepository @Inject constructor(
      */
     suspend fun searchLocations(query: String): Result<List<Location>> {
         return try {
-            val deviceId = usageManager.getDeviceId()
+            val deviceId = usageManager.deviceId
 
             val response = serverProxyApi.searchLocation(
                 WeatherProxyRequest(
@@ -209,13 +209,13 @@ class WeatherRepository @Inject constructor(
 
         // Current conditions
         val currentWeather = CurrentWeather(
-            temp = current.main.temp,
+            temperature = current.main.temp,
             feelsLike = current.main.feelsLike,
             condition = WeatherCondition.fromOpenWeatherCode(
                 current.weather.firstOrNull()?.id ?: 800,
                 isDay
             ),
-            conditionDescription = current.weather.firstOrNull()?.description?.replaceFirstChar { it.uppercase() } ?: "",
+            description = current.weather.firstOrNull()?.description?.replaceFirstChar { it.uppercase() } ?: "",
             humidity = current.main.humidity,
             pressure = current.main.pressure,
             windSpeed = current.wind.speed,
@@ -246,13 +246,13 @@ class WeatherRepository @Inject constructor(
             // 57 and 0.999 gives 99.
             HourlyForecast(
                 time = LocalDateTime.ofEpochSecond(item.dt, 0, ZoneOffset.ofTotalSeconds(timezoneOffset.toInt())),
-                temp = item.main.temp,
+                temperature = item.main.temp,
                 feelsLike = item.main.feelsLike,
                 condition = WeatherCondition.fromOpenWeatherCode(
                     item.weather.firstOrNull()?.id ?: 800,
                     isForecastDay
                 ),
-                precipitation = (item.pop * 100).toInt(),
+                precipitationProbability = (item.pop * 100).toInt(),
                 humidity = item.main.humidity,
                 windSpeed = item.wind.speed,
                 isDay = isForecastDay
@@ -297,8 +297,8 @@ class WeatherRepository @Inject constructor(
             // appear, so take(7) keeps the earliest seven dates of the list.
             DailyForecast(
                 date = date.atStartOfDay(),
-                high = high,
-                low = low,
+                tempHigh = high,
+                tempLow = low,
                 condition = condition,
                 conditionDescription = description,
                 precipitation = (maxPrecip * 100).toInt(),
@@ -324,8 +324,8 @@ class WeatherRepository @Inject constructor(
         return Weather(
             location = location,
             current = currentWeather,
-            hourly = hourly,
-            daily = dailyForecasts
+            hourlyForecast = hourly,
+            dailyForecast = dailyForecasts
         )
     }
 }

@@ -60,7 +60,7 @@ class AlertsViewModel @Inject constructor(
         }
         viewModelScope.launch {
             severeWeatherAlertManager.currentAlert.collect { alert ->
-                _uiState.update { it.copy(currentAlert = alert) }
+                _uiState.update { it.copy(activeAlert = alert) }
             }
         }
     }
@@ -210,13 +210,13 @@ class AlertsViewModel @Inject constructor(
                 // independent of the alert's own start and end times.
                 val activeAlert = ActiveAlert(
                     id = alert.id,
-                    alertType = alertType,
+                    type = alertType,
                     severity = severity,
                     headline = alert.headline,
                     description = alert.description,
                     instruction = nwsProps?.instruction ?: "",
-                    onsetTime = System.currentTimeMillis(),
-                    expiresTime = System.currentTimeMillis() + 60 * 60 * 1000
+                    startTime = System.currentTimeMillis(),
+                    endTime = System.currentTimeMillis() + 60 * 60 * 1000
                 )
 
                 severeWeatherAlertManager.triggerAlert(activeAlert)

@@ -66,7 +66,7 @@ class HomeViewModel @Inject constructor(
 
     // Device ID
     val deviceId: String
-        get() = usageManager.getDeviceId()
+        get() = usageManager.deviceId
 
     init {
         // The permission check can start a GPS fetch before the preference observers have emitted
@@ -84,7 +84,7 @@ class HomeViewModel @Inject constructor(
 
     private fun observeSavedLocations() {
         viewModelScope.launch {
-            locationRepository.getSavedLocations().collect { locations ->
+            locationRepository.savedLocations.collect { locations ->
                 _uiState.update { it.copy(savedLocations = locations) }
             }
         }
@@ -136,10 +136,10 @@ class HomeViewModel @Inject constructor(
                 val limits = usageManager.getLimitsForTier(stats.subscriptionTier)
                 _uiState.update {
                     it.copy(
-                        remainingToday = (limits.weatherRequestsPerDay - stats.weatherRequestsToday).coerceAtLeast(0),
-                        maxRequestsPerDay = limits.weatherRequestsPerDay,
-                        tier = stats.subscriptionTier,
-                        isPaid = stats.subscriptionTier != SubscriptionTier.FREE
+                        remainingRequests = (limits.weatherRequestsPerDay - stats.weatherRequestsToday).coerceAtLeast(0),
+                        maxRequests = limits.weatherRequestsPerDay,
+                        subscriptionTier = stats.subscriptionTier,
+                        isPremium = stats.subscriptionTier != SubscriptionTier.FREE
                     )
                 }
             }
@@ -268,7 +268,7 @@ class HomeViewModel @Inject constructor(
                             _uiState.update { it.copy(
                                 isLoading = false,
                                 showPaywall = true,
-                                isRateLimited = true
+                                isLimitReached = true
                             ) }
                             return@launch
                         }
@@ -294,10 +294,10 @@ class HomeViewModel @Inject constructor(
                         // Update remaining count
                         val limits = usageManager.getLimitsForTier(usageCheck.tier)
                         _uiState.update { it.copy(
-                            remainingToday = usageCheck.remainingToday,
-                            maxRequestsPerDay = limits.weatherRequestsPerDay,
-                            tier = usageCheck.tier,
-                            isPaid = usageCheck.tier != SubscriptionTier.FREE
+                            remainingRequests = usageCheck.remainingToday,
+                            maxRequests = limits.weatherRequestsPerDay,
+                            subscriptionTier = usageCheck.tier,
+                            isPremium = usageCheck.tier != SubscriptionTier.FREE
                         ) }
                     }
                 }
@@ -322,7 +322,7 @@ class HomeViewModel @Inject constructor(
                                 isLoading = false,
                                 error = null,
                                 lastUpdated = System.currentTimeMillis(),
-                                isRateLimited = false
+                                isLimitReached = false
                             ) }
                         },
                         onFailure = { error ->

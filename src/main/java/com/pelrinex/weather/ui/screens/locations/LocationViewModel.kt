@@ -34,7 +34,7 @@ class LocationViewModel @Inject constructor(
         viewModelScope.launch {
             // This collects for the whole ViewModel lifetime, so the saved list follows repository
             // changes.
-            locationRepository.getSavedLocations().collect { locations ->
+            locationRepository.savedLocations.collect { locations ->
                 _state.update { it.copy(savedLocations = locations) }
             }
         }
@@ -115,7 +115,7 @@ class LocationViewModel @Inject constructor(
             val id = locationRepository.saveLocation(location)
             val saved = locationRepository.getLocationById(id)
             if (saved != null) {
-                _state.update { it.copy(selectedLocation = saved) }
+                _state.update { it.copy(recentlySelected = saved) }
                 preferencesManager.setSelectedLocationId(saved.id)
                 // Choosing a saved location switches off GPS mode. onSaved runs only after both
                 // preferences are written.

@@ -17,5 +17,5 @@ data class PhotoUploadUiState(
     val uploadProgress: Float = 0f,
     val isUploading: Boolean = false,
     val uploadSuccess: Boolean = false,
-    val error: String? = null
+    val errorMessage: String? = null
 )

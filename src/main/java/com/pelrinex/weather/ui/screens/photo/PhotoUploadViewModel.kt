@@ -261,13 +261,13 @@ class PhotoUploadViewModel @Inject constructor(
 
                 val result = wallpaperManager.uploadPhoto(
                     deviceId = deviceId!!,
-                    photoBitmap = bitmap,
+                    bitmap = bitmap,
                     state = state,
-                    city = currentState.city,
-                    weatherTag = currentState.weatherCondition,
-                    temp = currentState.temperature,
-                    lat = currentState.latitude,
-                    lng = currentState.longitude
+                    city = currentState.city ?: "",
+                    weatherCondition = currentState.weatherCondition,
+                    temperature = currentState.temperature,
+                    latitude = currentState.latitude,
+                    longitude = currentState.longitude
                 )
 
                 result.fold(

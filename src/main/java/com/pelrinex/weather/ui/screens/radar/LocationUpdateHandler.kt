@@ -18,13 +18,13 @@ internal class LocationUpdateHandler(
                 currentState.copy(
                     userLatitude = location.latitude,
                     userLongitude = location.longitude,
-                    hasLocationAlreadyGranted = true
+                    locationLoaded = true
                 )
             }
         } else {
             // With no location the previous coordinates stay, but the check is still marked done.
             viewModel._uiState.update { currentState ->
-                currentState.copy(hasLocationAlreadyGranted = true)
+                currentState.copy(locationLoaded = true)
             }
         }
     }

@@ -51,13 +51,13 @@ class RadarViewModel @Inject constructor(
     private val spcHistoricalApi: SpcHistoricalApiService,
     private val localHistoricalApi: LocalHistoricalApiService,
     private val serverProxyApi: ServerProxyApiService,
-    private val usageManager: UsageManager,
+    internal val usageManager: UsageManager,
     private val billingManager: BillingManager,
     private val fusedLocationClient: FusedLocationProviderClient,
     @ApplicationContext private val context: Context
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(RadarUiState())
+    internal val _uiState = MutableStateFlow(RadarUiState())
     val uiState: StateFlow<RadarUiState> = _uiState.asStateFlow()
 
     val billingState: StateFlow<BillingManager.BillingState> = billingManager.billingState
@@ -117,17 +117,17 @@ class RadarViewModel @Inject constructor(
 
     private fun fetchAlerts() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoadingAlerts = true) }
+            _uiState.update { it.copy(alertsLoading = true) }
             try {
                 val response = nwsAlertApi.getAllActiveAlerts()
                 // Only "Polygon" geometries with at least one point are kept. Other geometry
                 // types, and alerts without geometry, are dropped.
                 val polygonAlerts = response.features
-                    .filter { it.geometry?.type == "Polygon" && it.geometry?.polygonLatLngs?.isNotEmpty() == true }
-                _uiState.update { it.copy(alerts = polygonAlerts, isLoadingAlerts = false) }
+                    .filter { it.geometry?.type == "Polygon" && it.geometry?.getPolygonLatLngs()?.isNotEmpty() == true }
+                _uiState.update { it.copy(alerts = polygonAlerts, alertsLoading = false) }
             } catch (e: Exception) {
                 // On failure, any previously loaded alerts stay in state.
-                _uiState.update { it.copy(isLoadingAlerts = false) }
+                _uiState.update { it.copy(alertsLoading = false) }
             }
         }
     }
@@ -216,7 +216,7 @@ class RadarViewModel @Inject constructor(
         // date stay and the later ones are skipped. For example, a hail failure keeps that date's
         // tornadoes but loses its wind.
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoadingHistorical = true) }
+            _uiState.update { it.copy(historicalLoading = true) }
 
             try {
                 val allTornadoes = mutableListOf<HistoricalTornado>()
@@ -262,7 +262,7 @@ class RadarViewModel @Inject constructor(
                 }
 
                 // Snow uses sample data
-                val snowData = HistoricalSnow.sampleData
+                val snowData = HistoricalSnow.getSampleData()
 
                 // The lists replace earlier state wholesale. An outer failure leaves the previous
                 // historical data in place.
@@ -272,12 +272,12 @@ class RadarViewModel @Inject constructor(
                         historicalHail = allHail,
                         historicalWind = allWind,
                         historicalSnow = snowData,
-                        isLoadingHistorical = false
+                        historicalLoading = false
                     )
                 }
             } catch (e: Exception) {
                 _uiState.update {
-                    it.copy(isLoadingHistorical = false)
+                    it.copy(historicalLoading = false)
                 }
             }
         }
@@ -314,9 +314,9 @@ class RadarViewModel @Inject constructor(
                 // GOD tier never calls canViewWebcams, so no usage check applies to it.
                 _uiState.update {
                     it.copy(
-                        webcamLimitReached = false,
+                        webcamsLocked = false,
                         remainingWebcamViews = 999999,
-                        webcamViewsPerDay = 999999
+                        maxWebcamViews = 999999
                     )
                 }
             } else {
@@ -327,10 +327,10 @@ class RadarViewModel @Inject constructor(
                     val dailyLimit = usageManager.getLimitsForTier(tier).webcamViewsPerDay
                     _uiState.update {
                         it.copy(
-                            isLoadingWebcams = false,
-                            webcamLimitReached = webcamResult.limit == 0,
+                            webcamsLoading = false,
+                            webcamsLocked = webcamResult.limit == 0,
                             remainingWebcamViews = 0,
-                            webcamViewsPerDay = dailyLimit
+                            maxWebcamViews = dailyLimit
                         )
                     }
                     // Don't proceed to get location if user is at limit
@@ -343,7 +343,7 @@ class RadarViewModel @Inject constructor(
                 is UsageCheckResult.Allowed -> {
                     _uiState.update {
                         it.copy(
-                            webcamLimitReached = false,
+                            webcamsLocked = false,
                             remainingWebcamViews = webcamResult.remainingToday + 1
                         )
                     }
@@ -360,10 +360,10 @@ class RadarViewModel @Inject constructor(
 
             // Loading is set only after the entitlement checks. The early returns above therefore
             // never have to reset it.
-            _uiState.update { it.copy(isLoadingWebcams = true) }
+            _uiState.update { it.copy(webcamsLoading = true) }
 
             try {
-                val deviceId = usageManager.getDeviceId()
+                val deviceId = usageManager.deviceId
                 val state = _uiState.value
                 // Built as "lat,lon,50", e.g. "35.2,-97.4,50".
                 val location = "${state.userLatitude},${state.userLongitude},50"
@@ -374,7 +374,7 @@ class RadarViewModel @Inject constructor(
                 val proxyResponse = serverProxyApi.getNearbyWebcams(
                     WebcamProxyRequest(
                         deviceId = deviceId,
-                        location = location
+                        nearby = location
                     )
                 )
 
@@ -402,9 +402,9 @@ class RadarViewModel @Inject constructor(
                                 title = webcamData.title,
                                 latitude = webcamData.location?.latitude ?: 0.0,
                                 longitude = webcamData.location?.longitude ?: 0.0,
-                                imageUrl = thumbnailUrl,
+                                thumbnailUrl = thumbnailUrl,
                                 previewUrl = webcamData.image?.current?.preview ?: webcamData.image?.daylight?.preview,
-                                player = null,
+                                liveUrl = null,
                                 city = webcamData.location?.city,
                                 country = webcamData.location?.country
                             )
@@ -421,7 +421,7 @@ class RadarViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 webcams = parsedWebcams,
-                                isLoadingWebcams = false,
+                                webcamsLoading = false,
                                 remainingWebcamViews = response.remainingWebcamChecks ?: it.remainingWebcamViews
                             )
                         }
@@ -429,22 +429,22 @@ class RadarViewModel @Inject constructor(
                     } else {
                         // Handle server errors
                         android.util.Log.e("BreezyWebcam", "Server error: ${response?.error}")
-                        _uiState.update { it.copy(isLoadingWebcams = false) }
+                        _uiState.update { it.copy(webcamsLoading = false) }
                     }
                 } else {
                     android.util.Log.e("BreezyWebcam", "HTTP error: ${proxyResponse.code()} - ${proxyResponse.errorBody()?.string()}")
-                    _uiState.update { it.copy(isLoadingWebcams = false) }
+                    _uiState.update { it.copy(webcamsLoading = false) }
                 }
             } catch (e: Exception) {
                 android.util.Log.e("BreezyWebcam", "Exception: ${e.message}", e)
-                _uiState.update { it.copy(isLoadingWebcams = false) }
+                _uiState.update { it.copy(webcamsLoading = false) }
             }
         }
     }
 
     private fun fetchSpcOutlooks() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoadingOutlooks = true) }
+            _uiState.update { it.copy(outlooksLoading = true) }
             try {
                 val response = spcOutlookApi.getDay1TornadoOutlook()
                 val outlooks = mutableListOf<OutlookPolygon>()
@@ -453,25 +453,25 @@ class RadarViewModel @Inject constructor(
                 // probability and label. A feature with two rings yields two polygons.
                 response.features.forEach { feature ->
                     // A feature may contain multiple polygon rings
-                    val allPolygons = feature.geometry?.polygonLatLngs ?: emptyList()
+                    val allPolygons = feature.geometry?.getPolygonLatLngs() ?: emptyList()
 
                     for (polygonRing in allPolygons) {
                         if (polygonRing.isNotEmpty()) {
                             outlooks.add(
                                 OutlookPolygon(
                                     type = OutlookType.TORNADO,
-                                    probability = feature.properties.probabilityPercent,
-                                    polygonPoints = polygonRing,
-                                    displayLabel = feature.properties.displayLabel
+                                    probability = feature.properties.getProbabilityPercent(),
+                                    points = polygonRing,
+                                    label = feature.properties.getDisplayLabel()
                                 )
                             )
                         }
                     }
                 }
                 // Replaces the whole outlook list. A failure keeps the previous list.
-                _uiState.update { it.copy(tornadoOutlooks = outlooks, isLoadingOutlooks = false) }
+                _uiState.update { it.copy(tornadoOutlooks = outlooks, outlooksLoading = false) }
             } catch (e: Exception) {
-                _uiState.update { it.copy(isLoadingOutlooks = false) }
+                _uiState.update { it.copy(outlooksLoading = false) }
             }
         }
     }
@@ -502,18 +502,8 @@ class RadarViewModel @Inject constructor(
 
     private fun observeUsageStats() {
         viewModelScope.launch {
-            // Collects for the ViewModel's whole lifetime. isPro is true for PRO and GOD.
-            usageManager.usageStats.collect { stats ->
-                val isPro = stats.subscriptionTier == SubscriptionTier.PRO ||
-                        stats.subscriptionTier == SubscriptionTier.GOD
-                _uiState.update {
-                    it.copy(
-                        remainingChecks = stats.getRemainingChecks(),
-                        nextCheckTime = stats.nextCheckTime,
-                        isPro = isPro
-                    )
-                }
-            }
+            // Collects for the ViewModel's whole lifetime.
+            usageManager.usageStats.collect(UsageStatsCollector(this@RadarViewModel))
         }
     }
 
@@ -633,7 +623,7 @@ class RadarViewModel @Inject constructor(
     }
 
     fun setLayer(layer: RadarLayer) {
-        _uiState.update { it.copy(layer = layer) }
+        _uiState.update { it.copy(selectedLayer = layer) }
     }
 
     fun getFrameTimeLabel(index: Int): String {

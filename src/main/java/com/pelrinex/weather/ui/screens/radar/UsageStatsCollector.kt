@@ -17,16 +17,16 @@ internal class UsageStatsCollector(private val viewModel: RadarViewModel) : Flow
         // -2.
         viewModel._uiState.update { currentState ->
             currentState.copy(
-                isFreeTier = value.subscriptionTier == SubscriptionTier.FREE,
+                webcamsLocked = value.subscriptionTier == SubscriptionTier.FREE,
                 // Remaining views = daily limit minus how many have been used today
-                webcamViewsRemaining = (limits.webcamViewsPerDay - value.webcamViewsToday)
+                remainingWebcamViews = (limits.webcamViewsPerDay - value.webcamViewsToday)
                     .coerceAtLeast(0),
-                webcamViewsDailyLimit = limits.webcamViewsPerDay,
-                radarViewsRemaining = (limits.radarViewsPerDay - value.radarViewsToday)
+                maxWebcamViews = limits.webcamViewsPerDay,
+                remainingViews = (limits.radarViewsPerDay - value.radarViewsToday)
                     .coerceAtLeast(0),
-                radarViewsDailyLimit = limits.radarViewsPerDay,
-                currentTier = value.subscriptionTier,
-                isSubscribed = value.subscriptionTier != SubscriptionTier.FREE
+                maxViews = limits.radarViewsPerDay,
+                subscriptionTier = value.subscriptionTier,
+                isPremium = value.subscriptionTier != SubscriptionTier.FREE
             )
         }
     }

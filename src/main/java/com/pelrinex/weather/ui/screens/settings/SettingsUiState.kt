@@ -3,6 +3,7 @@ package com.pelrinex.weather.ui.screens.settings
 import com.pelrinex.weather.data.local.DownloadProgress
 import com.pelrinex.weather.data.local.PreferencesManager
 import com.pelrinex.weather.data.local.SubscriptionTier
+import com.pelrinex.weather.data.local.UsageStats
 
 /**
  * Data class holding all UI state for the Settings screen.
@@ -45,6 +46,7 @@ data class SettingsUiState(
 
     // Subscription
     val subscriptionTier: SubscriptionTier = SubscriptionTier.FREE,
+    val usageStats: UsageStats? = null,
 
     // Stats
     val globalStatsLoading: Boolean = false,
@@ -55,5 +57,12 @@ data class SettingsUiState(
     val totalDevices: Int = 0,
     val activeDevicesToday: Int = 0,
     val lastApiServer: String = "unknown",
-    val lastSyncTime: Long = 0L
+    val lastSyncTime: Long = 0L,
+
+    // Flags only the split-out collectors set
+    val showEarthquakeAlerts: Boolean = false,
+    val highContrastMode: Boolean = false,
+    val allowMockLocation: Boolean = false,
+    val isCrossPromoEnabled: Boolean = false,
+    val isFakeDoorEnabled: Boolean = false
 )

@@ -33,7 +33,7 @@ class SettingsViewModel @Inject constructor(
      * One shared state object. Each collector below replaces only its own fields, so the
      * collectors can run in any order.
      */
-    private val _uiState = MutableStateFlow(SettingsUiState())
+    internal val _uiState = MutableStateFlow(SettingsUiState())
     val uiState: StateFlow<SettingsUiState> = _uiState.asStateFlow()
 
     init {
@@ -160,20 +160,12 @@ class SettingsViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            // Mirrors every download progress field on each emission, including a null error. The
+            // Mirrors the whole download progress on each emission, including a null error. The
             // error stays until the manager's progress changes, for example through
             // clearWallpaperError.
             wallpaperManager.downloadProgress.collect { progress ->
                 _uiState.update { it.copy(
-                    isDownloadingWallpapers = progress.isDownloading,
-                    wallpaperDownloadProgress = progress.progress,
-                    wallpaperDownloadMessage = progress.message,
-                    wallpaperErrorMessage = progress.error,
-                    totalWallpaperImages = progress.totalImages,
-                    downloadedWallpaperImages = progress.downloadedImages,
-                    currentWallpaperCity = progress.currentCity,
-                    totalWallpaperDownloaded = progress.totalDownloaded,
-                    totalWallpaperSize = progress.totalFileSize
+                    wallpaperDownloadProgress = progress
                 )}
             }
         }
@@ -185,7 +177,7 @@ class SettingsViewModel @Inject constructor(
         // Read once at construction. Later changes to the device id are not reflected in the
         // state.
         _uiState.update { it.copy(
-            deviceId = usageManager.getDeviceId()
+            deviceId = usageManager.deviceId
         )}
     }
 
@@ -199,8 +191,8 @@ class SettingsViewModel @Inject constructor(
             // A failover time of zero or less counts as no failover recorded. The current time is
             // shown instead, so the UI never displays a zero timestamp.
             _uiState.update { it.copy(
-                currentServer = serverName,
-                lastFailoverTime = if (lastFailover > 0) lastFailover else System.currentTimeMillis()
+                lastApiServer = serverName,
+                lastSyncTime = if (lastFailover > 0) lastFailover else System.currentTimeMillis()
             )}
         }
     }
@@ -212,24 +204,24 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch {
             // The loading flag is raised before the fetch so the UI can show progress while the
             // request suspends.
-            _uiState.update { it.copy(isLoadingStats = true) }
+            _uiState.update { it.copy(globalStatsLoading = true) }
             val stats = usageManager.fetchGlobalStats()
             // A null result leaves the previous global totals in place. Only the loading flag is
             // cleared, so a failed refresh keeps the last good numbers.
             if (stats != null) {
                 _uiState.update { it.copy(
-                    globalTodayTotal = stats.today.total,
-                    globalMonthTotal = stats.thisMonth.total,
-                    globalAllTimeTotal = stats.allTime.total,
-                    serviceStats = stats.allTime.byService,
+                    todayApiCalls = stats.today.total,
+                    monthApiCalls = stats.thisMonth.total,
+                    allTimeApiCalls = stats.allTime.total,
+                    apiCallsByService = stats.allTime.byService,
                     totalDevices = stats.devices.total,
-                    devicesActiveToday = stats.devices.activeToday,
-                    isLoadingStats = false
+                    activeDevicesToday = stats.devices.activeToday,
+                    globalStatsLoading = false
                 )}
             } else {
                 // Clearing the flag here as well keeps the loading indicator from staying on after
                 // a failed fetch.
-                _uiState.update { it.copy(isLoadingStats = false) }
+                _uiState.update { it.copy(globalStatsLoading = false) }
             }
         }
     }

@@ -9,6 +9,6 @@ internal class SettingsViewModelCollector6(
 ) : FlowCollector<Boolean> {
   override suspend fun emit(value: Boolean) {
     // Only this one field changes; every other field comes from the state current at write time.
-    viewModel._uiState.update { it.copy(vibrationEnabled = value) }
+    viewModel._uiState.update { it.copy(vibrateEnabled = value) }
   }
 }
