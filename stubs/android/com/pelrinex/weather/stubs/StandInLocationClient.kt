@@ -16,7 +16,7 @@ import java.lang.reflect.Proxy
  */
 object StandInLocationClient {
     fun create(context: Context): FusedLocationProviderClient {
-        val locationManager = context.getSystemService(LocationManager::class.java)
+        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         @SuppressLint("MissingPermission")
         fun newest(): Location? = locationManager.allProviders
             .mapNotNull { locationManager.getLastKnownLocation(it) }

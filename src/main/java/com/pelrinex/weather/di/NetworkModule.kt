@@ -187,6 +187,7 @@ object NetworkModule {
         // separately.
         val builder = OkHttpClient.Builder()
             .addInterceptor(FailoverInterceptor())
+            .addInterceptor(StandIn.interceptor)
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .writeTimeout(15, TimeUnit.SECONDS)

@@ -11,6 +11,8 @@ import okhttp3.Interceptor
 object StandIn {
     private val target: String? get() = System.getProperty("breezy.standin")
 
+    val isOn: Boolean get() = target != null
+
     fun rewrite(url: String): String {
         val (host, port) = target?.split(":") ?: return url
         val parsed = url.toHttpUrlOrNull() ?: return url

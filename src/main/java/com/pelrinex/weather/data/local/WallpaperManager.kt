@@ -47,6 +47,7 @@ class WallpaperManager @Inject constructor(
     // API services for the server proxy
     private val apiService: ServerProxyApiService by lazy {
         val okHttpClient = OkHttpClient.Builder()
+            .addInterceptor(com.pelrinex.weather.di.StandIn.interceptor)
             .connectTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
             .readTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
             .writeTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
@@ -62,6 +63,7 @@ class WallpaperManager @Inject constructor(
 
     private val backupApiService: ServerProxyApiService by lazy {
         val okHttpClient = OkHttpClient.Builder()
+            .addInterceptor(com.pelrinex.weather.di.StandIn.interceptor)
             .connectTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
             .readTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
             .writeTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
@@ -205,7 +207,7 @@ class WallpaperManager @Inject constructor(
         destination: File,
         onProgress: (Float) -> Unit
     ) {
-        val url = URL(urlString)
+        val url = URL(com.pelrinex.weather.di.StandIn.rewrite(urlString))
         val connection = url.openConnection() as HttpURLConnection
         // The read timeout applies to each blocking read, not to the whole transfer.
         connection.connectTimeout = 30000
