@@ -7,4 +7,4 @@ import dagger.hilt.android.HiltAndroidApp
  * Hilt builds the app-wide dependency component from this class, so every injection relies on it.
  */
 @HiltAndroidApp
-class BreezyApplication : Application()
+class BreezyApplication : Hilt_BreezyApplication()
