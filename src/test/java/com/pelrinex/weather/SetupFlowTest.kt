@@ -30,7 +30,7 @@ class SetupFlowTest {
             compose.onNodeWithText("Next").performClick()
             compose.onNodeWithText("City wallpapers").assertExists()
             compose.onNodeWithText("Finish").performClick()
-            compose.waitUntil(5_000) { compose.onAllNodesWithText("Choose your theme").fetchSemanticsNodes().isEmpty() }
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("City wallpapers").fetchSemanticsNodes().isEmpty() }
         }
         val prefs = PreferencesManager(ApplicationProvider.getApplicationContext())
         runBlocking {
@@ -40,6 +40,7 @@ class SetupFlowTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitForIdle()
             compose.onNodeWithText("Choose your theme").assertDoesNotExist()
+            compose.onNodeWithText("City wallpapers").assertDoesNotExist()
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -26,6 +27,7 @@ public final class AlertsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.pelrinex.weather.ui.screens.alerts.AlertsViewModel")
     public abstract ViewModel binds(AlertsViewModel vm);
   }
@@ -37,6 +39,7 @@ public final class AlertsViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Changing this without changing the StringKey above breaks the pairing.
       return "com.pelrinex.weather.ui.screens.alerts.AlertsViewModel";

@@ -2,6 +2,7 @@ package com.pelrinex.weather.ui.screens.setup
 
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -51,7 +52,7 @@ fun SetupWizardScreen(viewModel: SetupWizardViewModel = hiltViewModel()) {
                     Spacer(Modifier.height(16.dp))
                     val select = SelectThemeAction(viewModel)
                     PreferencesManager.AppTheme.entries.forEach { theme ->
-                        Row(verticalAlignment = Alignment.CenterVertically) {
+                        Row(Modifier.clickable { select(theme) }, verticalAlignment = Alignment.CenterVertically) {
                             RadioButton(selected = state.selectedTheme == theme, onClick = { select(theme) })
                             Text(theme.name.lowercase().replaceFirstChar { it.uppercase() }, color = Color.White)
                         }

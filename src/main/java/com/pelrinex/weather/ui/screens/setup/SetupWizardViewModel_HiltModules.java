@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -19,6 +20,7 @@ public final class SetupWizardViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.pelrinex.weather.ui.screens.setup.SetupWizardViewModel";
     }
@@ -31,6 +33,7 @@ public final class SetupWizardViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.pelrinex.weather.ui.screens.setup.SetupWizardViewModel")
     public abstract ViewModel binds(SetupWizardViewModel input);
   }
