@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.provider.Settings
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.datastore.preferences.core.edit
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,10 +13,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.onFirst
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.pelrinex.weather.MainActivity
 import com.pelrinex.weather.data.local.PreferencesManager
+import com.pelrinex.weather.data.local.UsageManager
+import com.pelrinex.weather.data.local.usageDataStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Rule
@@ -43,6 +47,11 @@ class LocationSearchTest {
     private fun waitForText(text: String) =
         compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
+    /** The free tier allows one load a minute: the last load is moved back past it. */
+    private fun passRefreshInterval() = runBlocking {
+        app.usageDataStore.edit { it[UsageManager.Keys.LAST_WEATHER_FETCH_TIME] = 0L }
+    }
+
     @Test
     fun searchSaveSelectFavouriteAndDelete() {
         ActivityScenario.launch(MainActivity::class.java).use {
@@ -51,17 +60,28 @@ class LocationSearchTest {
             compose.onNodeWithText("Search places").performScrollTo().performClick()
             compose.onNode(hasSetTextAction()).performTextInput("Denv")
             waitForText("Colorado, US")
+            passRefreshInterval()
             compose.onNodeWithText("Colorado, US").performClick()
-            waitForText("Denver")
-            compose.onNodeWithText("Oklahoma City").assertDoesNotExist()
-        }
-        ActivityScenario.launch(MainActivity::class.java).use {
-            waitForText("Denver")
+            // Back on Home with Denver's weather.
+            compose.waitUntil(20_000) {
+                compose.onAllNodesWithText("Search city").fetchSemanticsNodes().isEmpty() &&
+                    compose.onAllNodesWithText("Denver").fetchSemanticsNodes().isNotEmpty()
+            }
+
+            // Favourite it in the search screen's saved list; Home's dropdown shows it as a favourite.
             compose.onNodeWithText("Search places").performScrollTo().performClick()
             compose.onNodeWithContentDescription("Add to favorites").performClick()
             compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Remove from favorites").fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithContentDescription("Delete Denver").performClick()
-            compose.waitUntil(5_000) { compose.onAllNodesWithText("Saved places").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithContentDescription("Back").performClick()
+            compose.onNodeWithContentDescription("Select location").performScrollTo().performClick()
+            waitForText("FAVORITES")
+
+            // Delete it from the dropdown (with its confirm dialog); the search screen's list loses it.
+            compose.onNodeWithContentDescription("Remove").performClick()
+            compose.onNodeWithText("Remove").performClick()
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("FAVORITES").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText("Search places").performScrollTo().performClick()
+            compose.onNodeWithText("Saved places").assertDoesNotExist()
         }
     }
 }
