@@ -26,6 +26,9 @@ import com.pelrinex.weather.domain.model.WeatherCondition
 import com.pelrinex.weather.ui.navigation.Screen
 import com.pelrinex.weather.ui.screens.home.HomeScreen
 import com.pelrinex.weather.ui.screens.locations.LocationSearchScreen
+import com.pelrinex.weather.ui.screens.photo.PhotoApprovalScreen
+import com.pelrinex.weather.ui.screens.photo.PhotoUploadScreen
+import com.pelrinex.weather.ui.screens.settings.SettingsScreen
 import com.pelrinex.weather.ui.screens.setup.SetupWizardScreen
 import com.pelrinex.weather.ui.theme.LocalWeatherColors
 import com.pelrinex.weather.ui.theme.colorSchemeForAppTheme
@@ -80,13 +83,13 @@ private fun AppNavHost(navController: NavHostController, start: Screen) {
 
         composable(Screen.Radar.route) { RoutePlaceholder(Screen.Radar.route) }
 
-        composable(Screen.Settings.route) { RoutePlaceholder(Screen.Settings.route) }
+        composable(Screen.Settings.route) { SettingsScreen(onNavigateBack = { navController.popBackStack() }, onNavigateToPhotoApproval = { navController.navigate(Screen.PhotoApproval.route) { launchSingleTop = true } }) }
 
         composable(Screen.LocationSearch.route) { LocationSearchScreen(onNavigateBack = { navController.popBackStack() }, onLocationSelected = { navController.popBackStack(Screen.Home.route, inclusive = false) }) }
 
-        composable(Screen.PhotoUpload.route) { RoutePlaceholder(Screen.PhotoUpload.route) }
+        composable(Screen.PhotoUpload.route) { PhotoUploadScreen(onNavigateBack = { navController.popBackStack() }) }
 
-        composable(Screen.PhotoApproval.route) { RoutePlaceholder(Screen.PhotoApproval.route) }
+        composable(Screen.PhotoApproval.route) { PhotoApprovalScreen(onNavigateBack = { navController.popBackStack() }) }
     }
 }
 

@@ -9,13 +9,14 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 class DeviceIdTapGestureHandler(
     private val context: Context,
     private val lastTapTime: MutableState<Long>,
-    private val uiState: State<SettingsUiState>
+    private val uiState: State<SettingsUiState>,
+    private val photoApprovalNavigation: PhotoApprovalNavigation
 ) {
     suspend fun PointerInputScope.invoke() {
         // Only onTap is wired. DeviceIdTapHandler times double taps itself instead of using
         // onDoubleTap.
         detectTapGestures(
-            onTap = DeviceIdTapHandler(context, lastTapTime, uiState)
+            onTap = DeviceIdTapHandler(context, lastTapTime, uiState, photoApprovalNavigation)
         )
     }
 }

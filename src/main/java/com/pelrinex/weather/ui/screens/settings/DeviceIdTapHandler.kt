@@ -11,7 +11,8 @@ import androidx.compose.ui.geometry.Offset
 class DeviceIdTapHandler(
     private val context: Context,
     private val lastTapTime: MutableState<Long>,
-    private val uiState: State<SettingsUiState>
+    private val uiState: State<SettingsUiState>,
+    private val photoApprovalNavigation: PhotoApprovalNavigation
 ) : (Offset) -> Unit {
     override fun invoke(offset: Offset) {
         val currentTime = System.currentTimeMillis()
@@ -25,6 +26,7 @@ class DeviceIdTapHandler(
             val clip = ClipData.newPlainText("Device ID", uiState.value.deviceId)
             clipboard.setPrimaryClip(clip)
             Toast.makeText(context, "Device ID copied: ${uiState.value.deviceId}", Toast.LENGTH_LONG).show()
+            photoApprovalNavigation()
         }
         // This is set on every tap, including one that copied. Taps at 0, 300 and 600ms therefore
         // copy twice.
