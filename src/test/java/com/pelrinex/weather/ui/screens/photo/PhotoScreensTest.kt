@@ -1,0 +1,109 @@
+package com.pelrinex.weather.ui.screens.photo
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.provider.MediaStore
+import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.pelrinex.weather.MainActivity
+import com.pelrinex.weather.data.local.PreferencesManager
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Against a fresh stand-in (no photos yet), from Boston. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PhotoScreensTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private fun launch(route: String) = ActivityScenario.launch<MainActivity>(
+        Intent(app, MainActivity::class.java)
+            .putExtra(NavController.KEY_DEEP_LINK_IDS, intArrayOf(0, NavDestination.createRoute(route).hashCode()))
+    )
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun textOf(part: String) =
+        compose.onAllNodesWithText(part, substring = true)[0].fetchSemanticsNode().config[SemanticsProperties.Text][0].text
+
+    /** The camera app isn't here: write a landscape JPEG where the camera was asked to, and answer OK. */
+    private fun takePhoto(scenario: ActivityScenario<MainActivity>) {
+        compose.onNodeWithText("Take Photo").performClick()
+        scenario.onActivity { activity ->
+            val request = shadowOf(activity).nextStartedActivityForResult.intent
+            val uri = request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            val image = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            app.contentResolver.openOutputStream(uri)!!.use { image.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent())
+        }
+        waitForText("Upload")
+    }
+
+    @Test
+    fun uploadedPhotosArePendingApprovedOneIsFetchedForItsStateAndWeatherAndRejectedOneIsGone() {
+        runBlocking { PreferencesManager(app).setSetupCompleted(true) }
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "photo-test-${System.nanoTime()}")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 42.36; longitude = -71.06; time = System.currentTimeMillis() })
+
+        launch("photo_upload").use { scenario ->
+            waitForText("Massachusetts")
+            repeat(2) {
+                takePhoto(scenario)
+                compose.onNodeWithText("Upload").performClick()
+                waitForText("submitted for review")
+                compose.onNodeWithText("OK").performClick()
+            }
+        }
+
+        launch("photo_approval").use {
+            waitForText("(2 pending)")
+            val group = textOf(" · ").substringBefore(" ·")
+            compose.onAllNodesWithText("Approve")[0].performClick()
+            waitForText("(1 pending)")
+            compose.onNodeWithText("Photo approved").assertExists()
+            compose.onAllNodesWithText("Reject")[0].performClick()
+            waitForText("(0 pending)")
+            compose.onNodeWithText("Photo rejected").assertExists()
+            compose.onNodeWithText("No photos waiting for review").assertExists()
+
+            val fetch = """{"device_id":"other","state":"Massachusetts","weather_group":"$group","temperature":50}"""
+            val body = OkHttpClient().newCall(
+                Request.Builder().url("http://${System.getProperty("breezy.standin")}/bw/photo_fetch.php")
+                    .post(fetch.toRequestBody("application/json".toMediaType())).build()
+            ).execute().body!!.string()
+            assertTrue(body, body.contains("\"success\": true") && body.contains("\"id\": 1"))
+        }
+    }
+}

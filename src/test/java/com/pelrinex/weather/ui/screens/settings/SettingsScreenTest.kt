@@ -1,0 +1,81 @@
+package com.pelrinex.weather.ui.screens.settings
+
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.provider.Settings
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.pelrinex.weather.MainActivity
+import com.pelrinex.weather.data.local.PreferencesManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Home at Boston through the stand-in; Settings is opened from Home as a user would. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val prefs = PreferencesManager(app)
+
+    /** The wind speed reads "N mph" in Home's details, and once more under the compass. */
+    private fun mphTexts() = compose.onAllNodesWithText(" mph", substring = true).fetchSemanticsNodes().size
+
+    private fun openSettingsFromHome() {
+        compose.waitUntil(15_000) { mphTexts() > 0 }
+        compose.onNodeWithText("Settings").performScrollTo().performClick()
+    }
+
+    @Test
+    fun compassSwitchAndColorStyleAreStoredFollowedByHomeAndKeptAndDeviceIdDoubleTapOpensPhotoApproval() {
+        runBlocking { prefs.setSetupCompleted(true) }
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "settings-test-${System.nanoTime()}")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 42.36; longitude = -71.06; time = System.currentTimeMillis() })
+
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openSettingsFromHome()
+            compose.onNodeWithText("Wind Compass").performScrollTo()
+            compose.onAllNodes(isToggleable())[1].performClick() // Tron Theme, then Wind Compass
+            compose.onNodeWithText("Neon").performScrollTo().performClick()
+            compose.waitUntil(5_000) { runBlocking { prefs.compassEnabled.first() && prefs.themeStyle.first() == PreferencesManager.ThemeStyle.NEON } }
+
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitUntil(15_000) { mphTexts() == 2 }
+        }
+
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openSettingsFromHome()
+            compose.onNodeWithText("Neon").performScrollTo().assertIsSelected()
+            compose.onNodeWithText("Wind Compass").performScrollTo()
+            compose.onAllNodes(isToggleable())[1].assertIsOn()
+
+            val deviceId = compose.onNodeWithText("settings-test-", substring = true).performScrollTo()
+            deviceId.performTouchInput { click() }
+            compose.onNodeWithText("Photo Approval", substring = true).assertDoesNotExist()
+            deviceId.performTouchInput { click() }
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("Photo Approval", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        }
+        assertEquals(PreferencesManager.ThemeStyle.NEON, runBlocking { prefs.themeStyle.first() })
+    }
+}
