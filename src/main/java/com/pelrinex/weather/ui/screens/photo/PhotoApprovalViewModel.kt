@@ -29,6 +29,7 @@ class PhotoApprovalViewModel @Inject constructor(
 
     private val apiService: ServerProxyApiService = Retrofit.Builder()
         .baseUrl(ApiConfig.SERVER_PROXY_URL + "/")
+        .client(okhttp3.OkHttpClient.Builder().addInterceptor(com.pelrinex.weather.di.StandIn.interceptor).build())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(ServerProxyApiService::class.java)
