@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.provider.Settings
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
