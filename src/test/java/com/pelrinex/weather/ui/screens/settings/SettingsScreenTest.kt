@@ -2,6 +2,7 @@ package com.pelrinex.weather.ui.screens.settings
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.provider.Settings
@@ -15,6 +16,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.pelrinex.weather.MainActivity
@@ -59,14 +62,17 @@ class SettingsScreenTest {
             compose.onNodeWithText("Wind Compass").performScrollTo()
             compose.onAllNodes(isToggleable())[1].performClick() // Tron Theme, then Wind Compass
             compose.onNodeWithText("Neon").performScrollTo().performClick()
+            compose.waitForIdle()
             compose.waitUntil(5_000) { runBlocking { prefs.compassEnabled.first() && prefs.themeStyle.first() == PreferencesManager.ThemeStyle.NEON } }
 
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.waitUntil(15_000) { mphTexts() == 2 }
         }
 
-        ActivityScenario.launch(MainActivity::class.java).use {
-            openSettingsFromHome()
+        // Started again straight at Settings: Home's free-tier refresh cooldown would hold the weather back.
+        val settings = Intent(app, MainActivity::class.java)
+            .putExtra(NavController.KEY_DEEP_LINK_IDS, intArrayOf(0, NavDestination.createRoute("settings").hashCode()))
+        ActivityScenario.launch<MainActivity>(settings).use {
             compose.onNodeWithText("Neon").performScrollTo().assertIsSelected()
             compose.onNodeWithText("Wind Compass").performScrollTo()
             compose.onAllNodes(isToggleable())[1].assertIsOn()
