@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -95,7 +95,7 @@ fun PhotoUploadScreen(
 
         val bitmap = uiState.capturedBitmap
         if (bitmap != null) {
-            Box(Modifier.fillMaxWidth().aspectRatio(9f / 16f)) {
+            Box(Modifier.align(Alignment.CenterHorizontally).height(360.dp).aspectRatio(9f / 16f)) {
                 Image(bitmap.asImageBitmap(), contentDescription = "Photo preview",
                     contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
                 Text(

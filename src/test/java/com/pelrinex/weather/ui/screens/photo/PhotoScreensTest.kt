@@ -16,12 +16,15 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.pelrinex.weather.MainActivity
 import com.pelrinex.weather.data.local.PreferencesManager
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -56,14 +59,18 @@ class PhotoScreensTest {
     private fun textOf(part: String) =
         compose.onAllNodesWithText(part, substring = true)[0].fetchSemanticsNode().config[SemanticsProperties.Text][0].text
 
-    /** The camera app isn't here: write a landscape JPEG where the camera was asked to, and answer OK. */
+    /**
+     * The camera app isn't here: a landscape JPEG is served at the URI the camera was asked to write
+     * (Robolectric's content resolver), and the camera's answer is OK.
+     */
     private fun takePhoto(scenario: ActivityScenario<MainActivity>) {
-        compose.onNodeWithText("Take Photo").performClick()
+        compose.onNodeWithText("Take Photo").performScrollTo().performClick()
         scenario.onActivity { activity ->
             val request = shadowOf(activity).nextStartedActivityForResult.intent
             val uri = request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
             val image = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-            app.contentResolver.openOutputStream(uri)!!.use { image.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            val jpeg = ByteArrayOutputStream().also { image.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+            shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(jpeg) }
             shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent())
         }
         waitForText("Upload")
@@ -81,9 +88,9 @@ class PhotoScreensTest {
             waitForText("Massachusetts")
             repeat(2) {
                 takePhoto(scenario)
-                compose.onNodeWithText("Upload").performClick()
+                compose.onNodeWithText("Upload").performScrollTo().performClick()
                 waitForText("submitted for review")
-                compose.onNodeWithText("OK").performClick()
+                compose.onNodeWithText("OK").performScrollTo().performClick()
             }
         }
 
