@@ -31,19 +31,21 @@ fun CityWallpaperOverlay(
     temperature: Int,
     isNight: Boolean,
     wallpaperManager: WallpaperManager,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    cityName: String = ""
 ) {
     var wallpaperUrl by remember { mutableStateOf<String?>(null) }
 
-    // Only these three keys restart the fetch. A change to deviceId, isNight or wallpaperManager
+    // Only these four keys restart the fetch. A change to deviceId, isNight or wallpaperManager
     // alone does not reload the wallpaper.
-    LaunchedEffect(stateName, weatherCondition, temperature) {
+    LaunchedEffect(stateName, weatherCondition, temperature, cityName) {
         // A blank state name skips the fetch and keeps the last URL, which starts as null.
         if (stateName.isNotBlank()) {
-            // The fetch runs off the main thread. A null result or a missing url clears the
-            // wallpaper.
+            // The fetch runs off the main thread. Without a user photo the pack's wallpaper for the
+            // city is shown; with neither the wallpaper is cleared.
             wallpaperUrl = withContext(Dispatchers.IO) {
                 wallpaperManager.fetchUserWallpaper(deviceId, stateName, weatherCondition, temperature)?.url
+                    ?: wallpaperManager.getWallpaperForLocation(cityName, stateName)?.path
             }
         }
     }

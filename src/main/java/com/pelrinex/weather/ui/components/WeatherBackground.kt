@@ -87,6 +87,7 @@ fun WeatherBackground(
     wallpaperManager: com.pelrinex.weather.data.local.WallpaperManager? = null,
     wallpapersEnabled: Boolean = false,
     showParticles: Boolean = true,
+    cityName: String = "",
     content: @Composable BoxScope.() -> Unit
 ) {
     // Only the rain and storm branches use this value.
@@ -110,7 +111,8 @@ fun WeatherBackground(
                 weatherCondition = weatherDescription,
                 temperature = temperature,
                 isNight = isNight,
-                wallpaperManager = wallpaperManager
+                wallpaperManager = wallpaperManager,
+                cityName = cityName
             )
         }
         

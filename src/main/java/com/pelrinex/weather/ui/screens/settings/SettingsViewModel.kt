@@ -156,7 +156,7 @@ class SettingsViewModel @Inject constructor(
         }
         viewModelScope.launch {
             preferencesManager.wallpapersDownloaded.collect { downloaded ->
-                _uiState.update { it.copy(wallpapersDownloaded = downloaded) }
+                _uiState.update { it.copy(wallpapersDownloaded = downloaded, wallpaperPackSize = wallpaperManager.getFormattedPackSize()) }
             }
         }
         viewModelScope.launch {
@@ -367,6 +367,9 @@ class SettingsViewModel @Inject constructor(
     fun setCityWallpapersEnabled(enabled: Boolean) {
         viewModelScope.launch {
             preferencesManager.setCityWallpapersEnabled(enabled)
+            if (enabled && !wallpaperManager.isPackDownloaded() && !wallpaperManager.downloadProgress.value.isDownloading) {
+                wallpaperManager.downloadWallpaperPack()
+            }
         }
     }
 

@@ -27,7 +27,7 @@ class SetupWizardViewModel @Inject constructor(
             // Runs for the ViewModel's lifetime and is cancelled with viewModelScope, so progress
             // is mirrored into uiState without a separate subscription.
             wallpaperManager.downloadProgress.collect { progress ->
-                _uiState.update { it.copy(downloadProgress = progress) }
+                _uiState.update { it.copy(downloadProgress = progress, downloadError = progress.error) }
             }
         }
     }
@@ -63,6 +63,9 @@ class SetupWizardViewModel @Inject constructor(
     
     fun setWallpapersEnabled(enabled: Boolean) {
         _uiState.update { it.copy(wallpapersEnabled = enabled) }
+        if (enabled && !wallpaperManager.isPackDownloaded() && !wallpaperManager.downloadProgress.value.isDownloading) {
+            viewModelScope.launch { wallpaperManager.downloadWallpaperPack() }
+        }
     }
 
     /**
