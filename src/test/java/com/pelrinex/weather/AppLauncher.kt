@@ -7,12 +7,14 @@ import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.pelrinex.weather.data.local.PreferencesManager
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +33,10 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
 
+    // Compose's test clock drives the frames, so an endless animation can't keep the looper busy forever.
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
     fun launch() {
         val out = File(System.getProperty("launcher.out", "target/screenshot.png"))
@@ -45,6 +51,7 @@ class AppLauncher {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             repeat((seconds * 10).toInt()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                compose.mainClock.advanceTimeBy(100)
                 Thread.sleep(100)
             }
             scenario.onActivity { activity ->
