@@ -15,6 +15,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -81,12 +82,15 @@ fun SettingsScreen(
         SettingsCard("Alerts") { SettingsAlertsSection(uiState, viewModel) }
         SettingsCard("Wallpapers") {
             with(WallpaperSettingsSection(uiState, viewModel)) { invoke() }
+            if (state.wallpaperDownloadProgress.isDownloading) {
+                LinearProgressIndicator(progress = { state.wallpaperDownloadProgress.progress }, modifier = Modifier.fillMaxWidth())
+            }
             state.wallpaperDownloadProgress.error?.let {
                 InfoText(it)
                 TextButton(onClick = viewModel::clearWallpaperError) { Text("Dismiss") }
             }
             if (state.wallpapersDownloaded) {
-                TextButton(onClick = viewModel::deleteWallpaperPack) { Text("Delete city wallpaper pack") }
+                TextButton(onClick = viewModel::deleteWallpaperPack) { Text("Delete city wallpaper pack (${state.wallpaperPackSize})") }
             }
         }
         SettingsCard("Storm Data") { CachedStormDataSection(uiState, viewModel) }

@@ -73,6 +73,7 @@ class SettingsScreenTest {
         val settings = Intent(app, MainActivity::class.java)
             .putExtra(NavController.KEY_DEEP_LINK_IDS, intArrayOf(0, NavDestination.createRoute("settings").hashCode()))
         ActivityScenario.launch<MainActivity>(settings).use {
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("Neon").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Neon").performScrollTo().assertIsSelected()
             compose.onNodeWithText("Wind Compass").performScrollTo()
             compose.onAllNodes(isToggleable())[1].assertIsOn()
