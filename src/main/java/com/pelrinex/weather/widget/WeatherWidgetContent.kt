@@ -103,6 +103,7 @@ fun LargeWeatherWidgetContent(data: WidgetWeatherData) {
         Column(
             modifier = GlanceModifier.fillMaxSize()
         ) {
+            LargeTemperatureContent(data)
             with(LargeWeatherWidgetBody(data)) { Content() }
         }
     }
