@@ -31,7 +31,7 @@ def unzip = { File zip, File dir ->
 def fixRes = { File res ->
     res.eachDir { d ->
         def m = d.name =~ /-v(\d+)$/
-        if (m.find() && (m.group(1) as int) >= 30) { d.deleteDir(); return }
+        if (m.find() && (m.group(1) as int) >= 30 && !d.name.startsWith('layout')) { d.deleteDir(); return }
         if (!d.name.startsWith('values')) return
         d.eachFileMatch(~/.*\.xml/) { f ->
             def text = f.text
