@@ -3,7 +3,12 @@ package com.pelrinex.weather.data.local
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.test.core.app.ApplicationProvider
+import com.pelrinex.weather.ui.components.CityWallpaperOverlay
 import com.pelrinex.weather.ui.screens.setup.SetupWizardViewModel
 import java.net.Socket
 import kotlinx.coroutines.flow.first
@@ -12,8 +17,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -22,8 +29,11 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class WallpaperPackTest {
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
-    fun choosingWallpapersDownloadsThePackFromTheBackupThenFindsTheCityAndDeletes() {
+    fun choosingWallpapersDownloadsThePackFromTheBackupThenShowsTheCityAndDeletes() {
         val standIn = System.getProperty("breezy.standin")!!
         val (host, port) = standIn.split(":")
         // The primary is the closed port below the running stand-in, whose own port answers as the backup.
@@ -50,7 +60,15 @@ class WallpaperPackTest {
                 assertTrue(prefs.wallpapersDownloaded.first())
                 assertEquals("buffalo_new_york.png", manager.getWallpaperForLocation("Buffalo", "New York")?.name)
                 assertTrue(manager.getPackSize() > 0)
-
+            }
+            // No user photo for the state and weather: the overlay shows the pack's wallpaper for the city.
+            Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+                CityWallpaperOverlay("wall-test", "New York", "clear sky", 70, false, manager, cityName = "Buffalo")
+            }
+            compose.waitUntil(10_000) {
+                compose.onAllNodesWithContentDescription("User submitted weather photo").fetchSemanticsNodes().isNotEmpty()
+            }
+            runBlocking {
                 manager.deleteWallpaperPack()
                 assertNull(manager.getWallpaperForLocation("Buffalo", "New York"))
                 assertFalse(prefs.wallpapersDownloaded.first())
