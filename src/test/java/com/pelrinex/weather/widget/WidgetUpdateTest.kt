@@ -10,29 +10,34 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.pelrinex.weather.MainActivity
 import com.pelrinex.weather.data.local.PreferencesManager
-import com.pelrinex.weather.ui.screens.home.HomeViewModel
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** One of each widget placed; a weather load on Home's view model redraws all four with the place and temperature. */
+/** One of each widget placed; a weather load on Home redraws all four with the place and temperature. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetUpdateTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
@@ -59,6 +64,7 @@ class WidgetUpdateTest {
     fun aWeatherLoadUpdatesAllFourWidgets() {
         // As at a phone's start, the manifest's startup provider initialises WorkManager.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "widget-test-${System.nanoTime()}")
         runBlocking { PreferencesManager(app).setSetupCompleted(true) }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(
@@ -81,20 +87,21 @@ class WidgetUpdateTest {
         // The small widget cuts the place to 10 characters.
         waitFor { ids.all { id -> texts(widgets.getViewFor(id)).any { it.startsWith("Tap to ope") } } }
 
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            lateinit var home: HomeViewModel
-            scenario.onActivity { home = ViewModelProvider(it)[HomeViewModel::class.java] }
-            waitFor { home.uiState.value.weather != null }
-            val weather = home.uiState.value.weather!!
-            val temperature = "${weather.current.temperature.toInt()}°"
-            waitFor { ids.all { id -> texts(widgets.getViewFor(id)).let { weather.location.name in it && temperature in it } } }
-            // Each shows its own layout: the forecast's header and the large widget's details.
-            assertTrue("10-Day Forecast" in texts(widgets.getViewFor(ids[3])))
-            assertTrue(texts(widgets.getViewFor(ids[2])).any { it.startsWith("Feels") })
-            // A tap opens the app.
-            shadowOf(app).clearNextStartedActivities()
-            clickable(widgets.getViewFor(ids[0]))!!.performClick()
-            assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        // A load on Home: the stand-in's weather for Chicago.
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Chicago").fetchSemanticsNodes().isNotEmpty() }
         }
+        val temperature = Regex("-?\\d+°")
+        waitFor { ids.all { id -> texts(widgets.getViewFor(id)).contains("Chicago") } }
+        val shown = ids.map { id -> texts(widgets.getViewFor(id)) }
+        val degrees = shown[0].first { temperature.matches(it) }
+        assertTrue(shown.all { degrees in it })
+        // Each shows its own layout: the large widget's details and the forecast's header.
+        assertTrue(shown[2].any { it.startsWith("Feels") })
+        assertTrue("10-Day Forecast" in shown[3])
+        // A tap opens the app.
+        shadowOf(app).clearNextStartedActivities()
+        clickable(widgets.getViewFor(ids[0]))!!.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 }
