@@ -65,6 +65,10 @@ public final class R {
 
     public static int radar = 0x7f0e0056;
 
+    public static int radar_pause = 0x7f0e0057;
+
+    public static int radar_play = 0x7f0e0058;
+
     public static int settings = 0x7f0e005b;
 
     public static int uv_index = 0x7f0e0070;

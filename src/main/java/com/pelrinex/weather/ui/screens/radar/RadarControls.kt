@@ -32,7 +32,7 @@ import com.pelrinex.weather.ui.theme.WeatherTheme
  * changes go through viewModel.
  */
 @Composable
-private fun RadarControls(
+fun RadarControls(
     viewModel: RadarViewModel,
     state: State<RadarUiState>
 ) {
@@ -75,7 +75,7 @@ private fun RadarControls(
                 Slider(
                     value = state.value.currentFrameIndex.toFloat(),
                     onValueChange = { value ->
-                        viewModel.setCurrentFrameIndex(value.toInt())
+                        viewModel.setFrameIndex(value.toInt())
                     },
                     modifier = Modifier.weight(1f),
                     valueRange = 0f..(state.value.frames.size - 1).toFloat().coerceAtLeast(0f),
