@@ -1,9 +1,13 @@
 package com.pelrinex.weather
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -26,7 +30,10 @@ class AppLauncher {
     fun launch() {
         val out = File(System.getProperty("launcher.out", "target/screenshot.png"))
         val seconds = System.getProperty("launcher.seconds", "5").toLong()
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        // launcher.route opens that route as the navigation library's explicit deep link: graph (id 0), destination.
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        System.getProperty("launcher.route")?.let { intent.putExtra(NavController.KEY_DEEP_LINK_IDS, intArrayOf(0, NavDestination.createRoute(it).hashCode())) }
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             repeat((seconds * 10).toInt()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(100)
