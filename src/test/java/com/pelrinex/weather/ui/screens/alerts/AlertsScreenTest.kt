@@ -1,0 +1,83 @@
+package com.pelrinex.weather.ui.screens.alerts
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.media.MediaPlayer
+import android.os.Looper
+import android.os.VibratorManager
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.pelrinex.weather.MainActivity
+import com.pelrinex.weather.data.local.AlertPreferences
+import com.pelrinex.weather.data.local.PreferencesManager
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+
+/** Against the stand-in, whose tornado warning covers Oklahoma City. */
+@RunWith(RobolectricTestRunner::class)
+class AlertsScreenTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun tornadoWarningIsListedRaisesSirenAndVibrationDismissClearsThemAndASwitchedOffTypeRaisesNothing() {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        runBlocking { PreferencesManager(app).setSetupCompleted(true) }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.40; longitude = -97.50; time = System.currentTimeMillis() })
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        val vibrator = shadowOf(app.getSystemService(VibratorManager::class.java).defaultVibrator)
+        val intent = Intent(app, MainActivity::class.java)
+            .putExtra(NavController.KEY_DEEP_LINK_IDS, intArrayOf(0, NavDestination.createRoute("alerts").hashCode()))
+
+        ActivityScenario.launch<MainActivity>(intent).use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Dismiss").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Tornado Warning issued", substring = true).assertExists()
+            compose.onNodeWithText("TAKE COVER NOW", substring = true).assertExists()
+            assertTrue(players.single().isPlaying)
+            assertTrue(vibrator.isVibrating)
+
+            compose.onNodeWithText("Dismiss").performClick()
+            compose.waitForIdle()
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.single()).state)
+            compose.onNodeWithText("TAKE COVER NOW", substring = true).assertDoesNotExist()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            assertFalse(vibrator.isVibrating)
+
+            runBlocking { AlertPreferences(app).setTornadoAlertEnabled(false) }
+            compose.onNodeWithContentDescription("Refresh").performClick()
+            compose.waitUntil(10_000) { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
+            Thread.sleep(500)
+            compose.waitForIdle()
+            compose.onNodeWithText("Tornado Warning issued", substring = true).assertExists()
+            compose.onNodeWithText("Dismiss").assertDoesNotExist()
+            assertEquals(1, players.size)
+            assertFalse(vibrator.isVibrating)
+        }
+    }
+}
