@@ -24,6 +24,8 @@ import com.pelrinex.weather.data.local.PreferencesManager
 import com.pelrinex.weather.data.local.SevereWeatherAlertManager
 import com.pelrinex.weather.domain.model.WeatherCondition
 import com.pelrinex.weather.ui.navigation.Screen
+import com.pelrinex.weather.ui.screens.alerts.AlertsScreen
+import com.pelrinex.weather.ui.screens.radar.RadarScreen
 import com.pelrinex.weather.ui.screens.setup.SetupWizardScreen
 import com.pelrinex.weather.ui.theme.LocalWeatherColors
 import com.pelrinex.weather.ui.theme.colorSchemeForAppTheme
@@ -74,9 +76,9 @@ private fun AppNavHost(navController: NavHostController, start: Screen) {
 
         composable(Screen.Home.route) { RoutePlaceholder(Screen.Home.route) }
 
-        composable(Screen.Alerts.route) { RoutePlaceholder(Screen.Alerts.route) }
+        composable(Screen.Alerts.route) { AlertsScreen(onBack = { navController.popBackStack() }) }
 
-        composable(Screen.Radar.route) { RoutePlaceholder(Screen.Radar.route) }
+        composable(Screen.Radar.route) { RadarScreen(onBack = { navController.popBackStack() }) }
 
         composable(Screen.Settings.route) { RoutePlaceholder(Screen.Settings.route) }
 
