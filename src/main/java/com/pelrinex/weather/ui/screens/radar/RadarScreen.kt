@@ -27,6 +27,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -50,6 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.AsyncImage
+import coil.request.ImageRequest
 import com.pelrinex.weather.R
 import com.pelrinex.weather.data.api.NwsAlertApiService
 import com.pelrinex.weather.data.api.RainViewerApiService
@@ -127,125 +129,128 @@ fun RadarScreen(onBack: () -> Unit, viewModel: RadarViewModel = hiltViewModel())
         }
     }
 
-    Column(Modifier.fillMaxSize().background(Color.Black)) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = Color.White) }
-            Text(stringResource(R.string.radar), color = Color.White, fontSize = 22.sp, modifier = Modifier.weight(1f))
-            FrameTimeLabel(viewModel, uiState)()
-        }
-        BoxWithConstraints(Modifier.fillMaxWidth().aspectRatio(1f).clipToBounds().background(Color(0xFF1B2330))) {
-            val cell = maxWidth / 3
-            val cellPx = with(LocalDensity.current) { cell.toPx() }
-            val at = { lat: Double, lon: Double -> Offset(((tileX(lon) - left) * cellPx).toFloat(), ((tileY(lat) - top) * cellPx).toFloat()) }
-            val polygon = { scope: DrawScope, points: List<Pair<Double, Double>>, color: Color ->
-                val shape = Path().apply {
-                    points.forEachIndexed { i, (lat, lon) -> at(lat, lon).let { if (i == 0) moveTo(it.x, it.y) else lineTo(it.x, it.y) } }
-                    close()
-                }
-                scope.drawPath(shape, color.copy(alpha = 0.25f))
-                scope.drawPath(shape, color, style = Stroke(2.dp.value * scope.density))
+    Surface(Modifier.fillMaxSize(), color = Color.Black, contentColor = Color.White) {
+        Column {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = Color.White) }
+                Text(stringResource(R.string.radar), color = Color.White, fontSize = 22.sp, modifier = Modifier.weight(1f))
+                FrameTimeLabel(viewModel, uiState)()
             }
-            if (state.showPaywall) {
-                GlassCard(Modifier.align(Alignment.Center).padding(24.dp)) {
-                    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                        Text("Daily radar limit reached", color = Color.White, fontWeight = FontWeight.Bold, fontSize = 18.sp)
-                        Text("${state.remainingViews} of ${state.maxViews} radar views left today. Upgrade for more.", color = Color.White)
-                        Button(onClick = { activity?.let(viewModel::onUpgradeToBasic) }) { Text("Upgrade to Basic") }
-                        Button(onClick = { activity?.let(viewModel::onUpgradeToPro) }) { Text("Upgrade to Pro") }
-                        TextButton(onClick = viewModel::dismissPaywall) { Text("Not now") }
+            BoxWithConstraints(Modifier.fillMaxWidth().aspectRatio(1f).clipToBounds().background(Color(0xFF1B2330))) {
+                val cell = maxWidth / 3
+                val cellPx = with(LocalDensity.current) { cell.toPx() }
+                val at = { lat: Double, lon: Double -> Offset(((tileX(lon) - left) * cellPx).toFloat(), ((tileY(lat) - top) * cellPx).toFloat()) }
+                val polygon = { scope: DrawScope, points: List<Pair<Double, Double>>, color: Color ->
+                    val shape = Path().apply {
+                        points.forEachIndexed { i, (lat, lon) -> at(lat, lon).let { if (i == 0) moveTo(it.x, it.y) else lineTo(it.x, it.y) } }
+                        close()
+                    }
+                    scope.drawPath(shape, color.copy(alpha = 0.25f))
+                    scope.drawPath(shape, color, style = Stroke(2.dp.value * scope.density))
+                }
+                if (state.showPaywall) {
+                    GlassCard(Modifier.align(Alignment.Center).padding(24.dp)) {
+                        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                            Text("Daily radar limit reached", color = Color.White, fontWeight = FontWeight.Bold, fontSize = 18.sp)
+                            Text("Your ${state.subscriptionTier.name.lowercase()} plan has ${state.maxViews} radar views a day. Upgrade for more.", color = Color.White)
+                            Button(onClick = { activity?.let(viewModel::onUpgradeToBasic) }) { Text("Upgrade to Basic") }
+                            Button(onClick = { activity?.let(viewModel::onUpgradeToPro) }) { Text("Upgrade to Pro") }
+                            TextButton(onClick = viewModel::dismissPaywall) { Text("Not now") }
+                        }
+                    }
+                } else {
+                    if (path != null) for (j in 0..2) for (i in 0..2) {
+                        AsyncImage(
+                            model = ImageRequest.Builder(LocalContext.current)
+                                .data(StandIn.rewrite(RainViewerApiService.getTileUrl(state.host, path, zoom, left + i, top + j))).size(256).build(),
+                            contentDescription = "Radar tile",
+                            modifier = Modifier.offset(cell * i, cell * j).size(cell)
+                        )
+                    }
+                    if (state.showTornadoOutlook && state.tornadoOutlooks.isNotEmpty()) overlay("Tornado outlook") {
+                        state.tornadoOutlooks.forEach { polygon(this, it.points, outlookColor(it.probability)) }
+                    }
+                    val alerts = viewModel.getFilteredAlerts()
+                    if (alerts.isNotEmpty()) overlay("Weather alerts") {
+                        alerts.forEach { feature -> feature.geometry?.getPolygonLatLngs()?.let { polygon(this, it, alertColor(feature.properties.event)) } }
+                    }
+                    if (markers.isNotEmpty()) overlay("Storm reports and webcams") {
+                        markers.forEach {
+                            drawCircle(Color(it.color), 6.dp.toPx(), at(it.lat, it.lon))
+                            drawCircle(Color.White, 6.dp.toPx(), at(it.lat, it.lon), style = Stroke(1.dp.toPx()))
+                        }
+                    }
+                    Canvas(Modifier.fillMaxSize().pointerInput(markers) {
+                        detectTapGestures { tap ->
+                            markers.minByOrNull { (at(it.lat, it.lon) - tap).getDistance() }
+                                ?.takeIf { (at(it.lat, it.lon) - tap).getDistance() < 24.dp.toPx() }?.select?.invoke()
+                        }
+                    }) { drawCircle(Color.White, 5.dp.toPx(), at(state.userLatitude, state.userLongitude)) }
+                    if (state.isLoading) CircularProgressIndicator(Modifier.align(Alignment.Center), color = Color.White)
+                    state.error?.let {
+                        Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
+                            Text(it, color = Color.White)
+                            Button(onClick = viewModel::loadRadarData) { Text("Retry") }
+                        }
                     }
                 }
-            } else {
-                if (path != null) for (j in 0..2) for (i in 0..2) {
-                    AsyncImage(
-                        model = StandIn.rewrite(RainViewerApiService.getTileUrl(state.host, path, zoom, left + i, top + j)),
-                        contentDescription = "Radar tile",
-                        modifier = Modifier.offset(cell * i, cell * j).size(cell)
+            }
+            Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
+                state.selectedWebcam?.let { cam ->
+                    GlassCard(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+                        Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                            AsyncImage(StandIn.rewrite(cam.previewUrl ?: cam.thumbnailUrl), cam.title, Modifier.size(120.dp, 68.dp))
+                            Column(Modifier.weight(1f).padding(start = 12.dp)) {
+                                Text(cam.title, color = Color.White, fontWeight = FontWeight.Bold)
+                                Text(listOfNotNull(cam.city, cam.country).joinToString(", "), color = Color.White.copy(alpha = 0.8f), fontSize = 13.sp)
+                            }
+                            IconButton(onClick = { viewModel.selectWebcam(null) }) { Icon(Icons.Default.Close, "Close", tint = Color.White) }
+                        }
+                    }
+                }
+                state.selectedHistoricalTornado?.let {
+                    details(it.getDisplayLabel(), "${it.getFormattedDate()} ${it.time} · ${it.county} County\n${it.comments}") { viewModel.selectHistoricalTornado(null) }
+                }
+                state.selectedHistoricalHail?.let {
+                    details(it.displayLabel, "${it.getFormattedDate()} ${it.time} · ${it.county} County\n${it.comments}") { viewModel.selectHistoricalHail(null) }
+                }
+                state.selectedHistoricalWind?.let {
+                    details(it.getDisplayLabel(), "${it.getFormattedDate()} ${it.time} · ${it.county} County\n${it.comments}") { viewModel.selectHistoricalWind(null) }
+                }
+                state.selectedHistoricalSnow?.let {
+                    details(it.displayLabel, "${it.beginDate} – ${it.endDate} · ${it.injuries} injuries, ${it.deaths} deaths\n${it.description}") { viewModel.selectHistoricalSnow(null) }
+                }
+                RadarControls(viewModel, uiState)
+                FlowRow(Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    RadarLayer.entries.forEach { layer ->
+                        FilterChip(selected = state.selectedLayer == layer, onClick = { viewModel.setLayer(layer) }, label = { Text(layer.label) })
+                    }
+                }
+                FlowRow(Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    listOf(
+                        Triple("Tornado alerts", state.showTornadoAlerts, viewModel::toggleTornadoAlerts),
+                        Triple("Flood alerts", state.showFloodAlerts, viewModel::toggleFloodAlerts),
+                        Triple("Storm alerts", state.showSevereStormAlerts, viewModel::toggleSevereStormAlerts),
+                        Triple("Tornado outlook", state.showTornadoOutlook, viewModel::toggleTornadoOutlook),
+                        Triple("Tornadoes", state.showHistoricalTornadoes, viewModel::toggleHistoricalTornadoes),
+                        Triple("Hail", state.showHistoricalHail, viewModel::toggleHistoricalHail),
+                        Triple("Wind", state.showHistoricalWind, viewModel::toggleHistoricalWind),
+                        Triple("Snow", state.showHistoricalSnow, viewModel::toggleHistoricalSnow)
+                    ).forEach { (label, on, toggle) -> FilterChip(selected = on, onClick = toggle, label = { Text(label) }) }
+                    FilterChip(
+                        selected = state.showWebcams && !state.webcamsLocked,
+                        onClick = viewModel::toggleWebcams,
+                        enabled = !state.webcamsLocked,
+                        label = { Text("Webcams") },
+                        leadingIcon = { if (state.webcamsLocked) Icon(Icons.Default.Lock, "Locked") }
                     )
                 }
-                if (state.showTornadoOutlook && state.tornadoOutlooks.isNotEmpty()) overlay("Tornado outlook") {
-                    state.tornadoOutlooks.forEach { polygon(this, it.points, outlookColor(it.probability)) }
-                }
-                val alerts = viewModel.getFilteredAlerts()
-                if (alerts.isNotEmpty()) overlay("Weather alerts") {
-                    alerts.forEach { feature -> feature.geometry?.getPolygonLatLngs()?.let { polygon(this, it, alertColor(feature.properties.event)) } }
-                }
-                if (markers.isNotEmpty()) overlay("Storm reports and webcams") {
-                    markers.forEach {
-                        drawCircle(Color(it.color), 6.dp.toPx(), at(it.lat, it.lon))
-                        drawCircle(Color.White, 6.dp.toPx(), at(it.lat, it.lon), style = Stroke(1.dp.toPx()))
-                    }
-                }
-                Canvas(Modifier.fillMaxSize().pointerInput(markers) {
-                    detectTapGestures { tap ->
-                        markers.minByOrNull { (at(it.lat, it.lon) - tap).getDistance() }
-                            ?.takeIf { (at(it.lat, it.lon) - tap).getDistance() < 24.dp.toPx() }?.select?.invoke()
-                    }
-                }) { drawCircle(Color.White, 5.dp.toPx(), at(state.userLatitude, state.userLongitude)) }
-                if (state.isLoading) CircularProgressIndicator(Modifier.align(Alignment.Center), color = Color.White)
-                state.error?.let {
-                    Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
-                        Text(it, color = Color.White)
-                        Button(onClick = viewModel::loadRadarData) { Text("Retry") }
-                    }
-                }
-            }
-        }
-        Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
-            state.selectedWebcam?.let { cam ->
-                GlassCard(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
-                    Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                        AsyncImage(StandIn.rewrite(cam.previewUrl ?: cam.thumbnailUrl), cam.title, Modifier.size(120.dp, 68.dp))
-                        Column(Modifier.weight(1f).padding(start = 12.dp)) {
-                            Text(cam.title, color = Color.White, fontWeight = FontWeight.Bold)
-                            Text(listOfNotNull(cam.city, cam.country).joinToString(", "), color = Color.White.copy(alpha = 0.8f), fontSize = 13.sp)
-                        }
-                        IconButton(onClick = { viewModel.selectWebcam(null) }) { Icon(Icons.Default.Close, "Close", tint = Color.White) }
-                    }
-                }
-            }
-            state.selectedHistoricalTornado?.let {
-                details(it.getDisplayLabel(), "${it.getFormattedDate()} ${it.time} · ${it.county} County\n${it.comments}") { viewModel.selectHistoricalTornado(null) }
-            }
-            state.selectedHistoricalHail?.let {
-                details(it.displayLabel, "${it.getFormattedDate()} ${it.time} · ${it.county} County\n${it.comments}") { viewModel.selectHistoricalHail(null) }
-            }
-            state.selectedHistoricalWind?.let {
-                details(it.getDisplayLabel(), "${it.getFormattedDate()} ${it.time} · ${it.county} County\n${it.comments}") { viewModel.selectHistoricalWind(null) }
-            }
-            state.selectedHistoricalSnow?.let {
-                details(it.displayLabel, "${it.beginDate} – ${it.endDate} · ${it.injuries} injuries, ${it.deaths} deaths\n${it.description}") { viewModel.selectHistoricalSnow(null) }
-            }
-            RadarControls(viewModel, uiState)
-            FlowRow(Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                RadarLayer.entries.forEach { layer ->
-                    FilterChip(selected = state.selectedLayer == layer, onClick = { viewModel.setLayer(layer) }, label = { Text(layer.label) })
-                }
-            }
-            FlowRow(Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                listOf(
-                    Triple("Tornado alerts", state.showTornadoAlerts, viewModel::toggleTornadoAlerts),
-                    Triple("Flood alerts", state.showFloodAlerts, viewModel::toggleFloodAlerts),
-                    Triple("Storm alerts", state.showSevereStormAlerts, viewModel::toggleSevereStormAlerts),
-                    Triple("Tornado outlook", state.showTornadoOutlook, viewModel::toggleTornadoOutlook),
-                    Triple("Tornadoes", state.showHistoricalTornadoes, viewModel::toggleHistoricalTornadoes),
-                    Triple("Hail", state.showHistoricalHail, viewModel::toggleHistoricalHail),
-                    Triple("Wind", state.showHistoricalWind, viewModel::toggleHistoricalWind),
-                    Triple("Snow", state.showHistoricalSnow, viewModel::toggleHistoricalSnow)
-                ).forEach { (label, on, toggle) -> FilterChip(selected = on, onClick = toggle, label = { Text(label) }) }
-                FilterChip(
-                    selected = state.showWebcams && !state.webcamsLocked,
-                    onClick = viewModel::toggleWebcams,
-                    enabled = !state.webcamsLocked,
-                    label = { Text("Webcams") },
-                    leadingIcon = { if (state.webcamsLocked) Icon(Icons.Default.Lock, "Locked") }
+                Text(
+                    if (state.webcamsLocked) "Webcams are locked on your plan. Upgrade to see live cameras."
+                    else "${state.remainingWebcamViews} of ${state.maxWebcamViews} webcam views left today",
+                    color = Color.Gray, fontSize = 12.sp, modifier = Modifier.padding(16.dp)
                 )
             }
-            Text(
-                if (state.webcamsLocked) "Webcams are locked on your plan. Upgrade to see live cameras."
-                else "${state.remainingWebcamViews} of ${state.maxWebcamViews} webcam views left today",
-                color = Color.Gray, fontSize = 12.sp, modifier = Modifier.padding(16.dp)
-            )
         }
     }
 }

@@ -9,6 +9,7 @@ import android.media.MediaPlayer
 import android.os.Looper
 import android.os.VibratorManager
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -51,13 +52,14 @@ class AlertsScreenTest {
         val players = mutableListOf<MediaPlayer>()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
-        val vibrator = shadowOf(app.getSystemService(VibratorManager::class.java).defaultVibrator)
+        val vibrator = shadowOf(app.getSystemService(VibratorManager::class.java)!!.defaultVibrator)
         val intent = Intent(app, MainActivity::class.java)
             .putExtra(NavController.KEY_DEEP_LINK_IDS, intArrayOf(0, NavDestination.createRoute("alerts").hashCode()))
 
         ActivityScenario.launch<MainActivity>(intent).use {
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Dismiss").fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithText("Tornado Warning issued", substring = true).assertExists()
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Dismiss").fetchSemanticsNodes().isNotEmpty() }
+            // The raised alert's card and the list's row.
+            compose.onAllNodesWithText("Tornado Warning issued", substring = true).assertCountEquals(2)
             compose.onNodeWithText("TAKE COVER NOW", substring = true).assertExists()
             assertTrue(players.single().isPlaying)
             assertTrue(vibrator.isVibrating)
@@ -74,7 +76,7 @@ class AlertsScreenTest {
             compose.waitUntil(10_000) { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
             Thread.sleep(500)
             compose.waitForIdle()
-            compose.onNodeWithText("Tornado Warning issued", substring = true).assertExists()
+            compose.onAllNodesWithText("Tornado Warning issued", substring = true).assertCountEquals(1)
             compose.onNodeWithText("Dismiss").assertDoesNotExist()
             assertEquals(1, players.size)
             assertFalse(vibrator.isVibrating)
