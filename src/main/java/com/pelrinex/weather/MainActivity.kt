@@ -25,7 +25,12 @@ import com.pelrinex.weather.data.local.SevereWeatherAlertManager
 import com.pelrinex.weather.domain.model.WeatherCondition
 import com.pelrinex.weather.ui.navigation.Screen
 import com.pelrinex.weather.ui.screens.alerts.AlertsScreen
+import com.pelrinex.weather.ui.screens.home.HomeScreen
+import com.pelrinex.weather.ui.screens.locations.LocationSearchScreen
+import com.pelrinex.weather.ui.screens.photo.PhotoApprovalScreen
+import com.pelrinex.weather.ui.screens.photo.PhotoUploadScreen
 import com.pelrinex.weather.ui.screens.radar.RadarScreen
+import com.pelrinex.weather.ui.screens.settings.SettingsScreen
 import com.pelrinex.weather.ui.screens.setup.SetupWizardScreen
 import com.pelrinex.weather.ui.theme.LocalWeatherColors
 import com.pelrinex.weather.ui.theme.colorSchemeForAppTheme
@@ -74,19 +79,19 @@ private fun AppNavHost(navController: NavHostController, start: Screen) {
     NavHost(navController, startDestination = start.route) {
         composable(Screen.Setup.route) { SetupWizardScreen() }
 
-        composable(Screen.Home.route) { RoutePlaceholder(Screen.Home.route) }
+        composable(Screen.Home.route) { HomeScreen({ navController.navigate(Screen.Radar.route) }, { navController.navigate(Screen.Alerts.route) }, { navController.navigate(Screen.Settings.route) }, { navController.navigate(Screen.LocationSearch.route) }, { navController.navigate(Screen.PhotoUpload.route) }) }
 
         composable(Screen.Alerts.route) { AlertsScreen(onBack = { navController.popBackStack() }) }
 
         composable(Screen.Radar.route) { RadarScreen(onBack = { navController.popBackStack() }) }
 
-        composable(Screen.Settings.route) { RoutePlaceholder(Screen.Settings.route) }
+        composable(Screen.Settings.route) { SettingsScreen(onNavigateBack = { navController.popBackStack() }, onNavigateToPhotoApproval = { navController.navigate(Screen.PhotoApproval.route) { launchSingleTop = true } }) }
 
-        composable(Screen.LocationSearch.route) { RoutePlaceholder(Screen.LocationSearch.route) }
+        composable(Screen.LocationSearch.route) { LocationSearchScreen(onNavigateBack = { navController.popBackStack() }, onLocationSelected = { navController.popBackStack(Screen.Home.route, inclusive = false) }) }
 
-        composable(Screen.PhotoUpload.route) { RoutePlaceholder(Screen.PhotoUpload.route) }
+        composable(Screen.PhotoUpload.route) { PhotoUploadScreen(onNavigateBack = { navController.popBackStack() }) }
 
-        composable(Screen.PhotoApproval.route) { RoutePlaceholder(Screen.PhotoApproval.route) }
+        composable(Screen.PhotoApproval.route) { PhotoApprovalScreen(onNavigateBack = { navController.popBackStack() }) }
     }
 }
 
