@@ -24,10 +24,12 @@ import com.pelrinex.weather.data.local.PreferencesManager
 import com.pelrinex.weather.data.local.SevereWeatherAlertManager
 import com.pelrinex.weather.domain.model.WeatherCondition
 import com.pelrinex.weather.ui.navigation.Screen
+import com.pelrinex.weather.ui.screens.alerts.AlertsScreen
 import com.pelrinex.weather.ui.screens.home.HomeScreen
 import com.pelrinex.weather.ui.screens.locations.LocationSearchScreen
 import com.pelrinex.weather.ui.screens.photo.PhotoApprovalScreen
 import com.pelrinex.weather.ui.screens.photo.PhotoUploadScreen
+import com.pelrinex.weather.ui.screens.radar.RadarScreen
 import com.pelrinex.weather.ui.screens.settings.SettingsScreen
 import com.pelrinex.weather.ui.screens.setup.SetupWizardScreen
 import com.pelrinex.weather.ui.theme.LocalWeatherColors
@@ -79,9 +81,9 @@ private fun AppNavHost(navController: NavHostController, start: Screen) {
 
         composable(Screen.Home.route) { HomeScreen({ navController.navigate(Screen.Radar.route) }, { navController.navigate(Screen.Alerts.route) }, { navController.navigate(Screen.Settings.route) }, { navController.navigate(Screen.LocationSearch.route) }, { navController.navigate(Screen.PhotoUpload.route) }) }
 
-        composable(Screen.Alerts.route) { RoutePlaceholder(Screen.Alerts.route) }
+        composable(Screen.Alerts.route) { AlertsScreen(onBack = { navController.popBackStack() }) }
 
-        composable(Screen.Radar.route) { RoutePlaceholder(Screen.Radar.route) }
+        composable(Screen.Radar.route) { RadarScreen(onBack = { navController.popBackStack() }) }
 
         composable(Screen.Settings.route) { SettingsScreen(onNavigateBack = { navController.popBackStack() }, onNavigateToPhotoApproval = { navController.navigate(Screen.PhotoApproval.route) { launchSingleTop = true } }) }
 

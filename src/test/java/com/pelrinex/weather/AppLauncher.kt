@@ -2,12 +2,15 @@ package com.pelrinex.weather
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.pelrinex.weather.data.local.PreferencesManager
@@ -48,7 +51,10 @@ class AppLauncher {
             shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER)
                 .apply { latitude = lat.toDouble(); longitude = System.getProperty("launcher.lon").toDouble(); time = System.currentTimeMillis() })
         }
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        // launcher.route opens that route as the navigation library's explicit deep link: graph (id 0), destination.
+        val intent = Intent(app, MainActivity::class.java)
+        System.getProperty("launcher.route")?.let { intent.putExtra(NavController.KEY_DEEP_LINK_IDS, intArrayOf(0, NavDestination.createRoute(it).hashCode())) }
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             repeat((seconds * 10).toInt()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 compose.mainClock.advanceTimeBy(100)
