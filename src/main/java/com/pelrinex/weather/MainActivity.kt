@@ -6,14 +6,12 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavHostController
@@ -93,9 +91,4 @@ private fun AppNavHost(navController: NavHostController, start: Screen) {
 
         composable(Screen.PhotoApproval.route) { PhotoApprovalScreen(onNavigateBack = { navController.popBackStack() }) }
     }
-}
-
-@Composable
-private fun RoutePlaceholder(route: String) {
-    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(route, color = Color.White) }
 }

@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -69,8 +70,6 @@ class HomeViewModel @Inject constructor(
         get() = usageManager.deviceId
 
     init {
-        // The permission check can start a GPS fetch before the preference observers have emitted
-        // anything.
         checkLocationPermission()
         observeUsageStats()
         observeSavedLocations()
@@ -154,8 +153,10 @@ class HomeViewModel @Inject constructor(
 
         _uiState.update { it.copy(hasLocationPermission = hasPermission) }
 
-        if (hasPermission) {
-            fetchCurrentLocation()
+        // A stored saved place loads through observeSelectedLocation; the position only otherwise.
+        if (hasPermission) viewModelScope.launch {
+            val savedId = preferencesManager.selectedLocationId.first()
+            if (preferencesManager.useGpsLocation.first() || savedId == null || locationRepository.getLocationById(savedId) == null) fetchCurrentLocation()
         }
     }
 

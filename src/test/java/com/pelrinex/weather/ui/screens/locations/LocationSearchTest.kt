@@ -67,6 +67,13 @@ class LocationSearchTest {
                 compose.onAllNodesWithText("Search city").fetchSemanticsNodes().isEmpty() &&
                     compose.onAllNodesWithText("Denver").fetchSemanticsNodes().isNotEmpty()
             }
+        }
+        // After a restart Home loads the stored place, not the position.
+        passRefreshInterval()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("Denver")
+            compose.waitForIdle()
+            compose.onNodeWithText("Oklahoma City", substring = true).assertDoesNotExist()
 
             // Favourite it in the search screen's saved list; Home's dropdown shows it as a favourite.
             compose.onNodeWithText("Search places").performScrollTo().performClick()
