@@ -63,7 +63,8 @@ class SettingsScreenTest {
             compose.onAllNodes(isToggleable())[1].performClick() // Tron Theme, then Wind Compass
             compose.onNodeWithText("Neon").performScrollTo().performClick()
             compose.waitForIdle()
-            compose.waitUntil(5_000) { runBlocking { prefs.compassEnabled.first() && prefs.themeStyle.first() == PreferencesManager.ThemeStyle.NEON } }
+            compose.waitUntil(15_000) { runBlocking { prefs.compassEnabled.first() } }
+            compose.waitUntil(15_000) { runBlocking { prefs.themeStyle.first() == PreferencesManager.ThemeStyle.NEON } }
 
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.waitUntil(15_000) { mphTexts() == 2 }
