@@ -59,8 +59,8 @@ class SettingsScreenTest {
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openSettingsFromHome()
-            compose.onNodeWithText("Wind Compass").performScrollTo()
-            compose.onAllNodes(isToggleable())[1].performClick() // Tron Theme, then Wind Compass
+            // The switch itself is scrolled to: its row sits at the window's lower edge.
+            compose.onAllNodes(isToggleable())[1].performScrollTo().performClick() // Tron Theme, then Wind Compass
             compose.onNodeWithText("Neon").performScrollTo().performClick()
             compose.waitForIdle()
             compose.waitUntil(15_000) { runBlocking { prefs.compassEnabled.first() } }
