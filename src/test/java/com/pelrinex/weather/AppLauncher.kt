@@ -1,16 +1,11 @@
 package com.pelrinex.weather
 
-import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.pelrinex.weather.data.local.PreferencesManager
@@ -46,14 +41,8 @@ class AppLauncher {
         val seconds = System.getProperty("launcher.seconds", "5").toLong()
         val app = ApplicationProvider.getApplicationContext<Application>()
         if (System.getProperty("launcher.setupCompleted").toBoolean()) runBlocking { PreferencesManager(app).setSetupCompleted(true) }
-        System.getProperty("launcher.lat")?.let { lat ->
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER)
-                .apply { latitude = lat.toDouble(); longitude = System.getProperty("launcher.lon").toDouble(); time = System.currentTimeMillis() })
-        }
-        // launcher.route opens that route as the navigation library's explicit deep link: graph (id 0), destination.
-        val intent = Intent(app, MainActivity::class.java)
-        System.getProperty("launcher.route")?.let { intent.putExtra(NavController.KEY_DEEP_LINK_IDS, intArrayOf(0, NavDestination.createRoute(it).hashCode())) }
+        System.getProperty("launcher.lat")?.let { lat -> app.placeAt(lat.toDouble(), System.getProperty("launcher.lon").toDouble()) }
+        val intent = System.getProperty("launcher.route")?.let { routeIntent(app, it) } ?: Intent(app, MainActivity::class.java)
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             repeat((seconds * 10).toInt()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

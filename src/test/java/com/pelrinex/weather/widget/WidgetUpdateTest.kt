@@ -1,13 +1,10 @@
 package com.pelrinex.weather.widget
 
-import android.Manifest
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
@@ -21,6 +18,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.pelrinex.weather.MainActivity
 import com.pelrinex.weather.data.local.PreferencesManager
+import com.pelrinex.weather.placeAt
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -66,11 +64,7 @@ class WidgetUpdateTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "widget-test-${System.nanoTime()}")
         runBlocking { PreferencesManager(app).setSetupCompleted(true) }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(
-            LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 41.88; longitude = -87.63; time = System.currentTimeMillis() }
-        )
+        app.placeAt(41.88, -87.63)
         // Place one of each: bind it, then the launcher's update broadcast to its receiver. Robolectric also hands an
         // explicit broadcast to every receiver whose filter matches; the data URI keeps it to the named one.
         val widgets = shadowOf(AppWidgetManager.getInstance(app))

@@ -1,10 +1,6 @@
 package com.pelrinex.weather.ui.screens.alerts
 
-import android.Manifest
 import android.app.Application
-import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.media.MediaPlayer
 import android.os.Looper
 import android.os.VibratorManager
@@ -16,13 +12,13 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.pelrinex.weather.MainActivity
 import com.pelrinex.weather.data.local.AlertPreferences
 import com.pelrinex.weather.data.local.PreferencesManager
+import com.pelrinex.weather.placeAt
+import com.pelrinex.weather.routeIntent
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -46,17 +42,13 @@ class AlertsScreenTest {
     fun tornadoWarningIsListedRaisesSirenAndVibrationDismissClearsThemAndASwitchedOffTypeRaisesNothing() {
         val app: Application = ApplicationProvider.getApplicationContext()
         runBlocking { PreferencesManager(app).setSetupCompleted(true) }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.40; longitude = -97.50; time = System.currentTimeMillis() })
+        app.placeAt(35.40, -97.50)
         val players = mutableListOf<MediaPlayer>()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
         val vibrator = shadowOf(app.getSystemService(VibratorManager::class.java)!!.defaultVibrator)
-        val intent = Intent(app, MainActivity::class.java)
-            .putExtra(NavController.KEY_DEEP_LINK_IDS, intArrayOf(0, NavDestination.createRoute("alerts").hashCode()))
 
-        ActivityScenario.launch<MainActivity>(intent).use {
+        ActivityScenario.launch<MainActivity>(routeIntent(app, "alerts")).use {
             compose.waitUntil(20_000) { compose.onAllNodesWithText("Dismiss").fetchSemanticsNodes().isNotEmpty() }
             // The raised alert's card and the list's row.
             compose.onAllNodesWithText("Tornado Warning issued", substring = true).assertCountEquals(2)

@@ -1,9 +1,6 @@
 package com.pelrinex.weather.ui.screens.home
 
-import android.Manifest
 import android.app.Application
-import android.location.Location
-import android.location.LocationManager
 import android.provider.Settings
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,6 +11,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.pelrinex.weather.MainActivity
 import com.pelrinex.weather.data.local.PreferencesManager
+import com.pelrinex.weather.placeAt
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
@@ -22,7 +20,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Home through the real app: a load at the position, a refresh too soon, then the day's limit. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,11 +35,7 @@ class HomeScreenTest {
     fun setUp() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
         runBlocking { PreferencesManager(app).setSetupCompleted(true) }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(
-            LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 41.88; longitude = -87.63; time = System.currentTimeMillis() }
-        )
+        app.placeAt(41.88, -87.63)
     }
 
     private fun waitForText(text: String) =

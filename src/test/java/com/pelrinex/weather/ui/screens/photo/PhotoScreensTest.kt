@@ -6,8 +6,6 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.location.Location
-import android.location.LocationManager
 import android.net.Uri
 import android.provider.MediaStore
 import android.provider.Settings
@@ -17,12 +15,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.pelrinex.weather.MainActivity
 import com.pelrinex.weather.data.local.PreferencesManager
+import com.pelrinex.weather.placeAt
+import com.pelrinex.weather.routeIntent
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
@@ -48,10 +46,7 @@ class PhotoScreensTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    private fun launch(route: String) = ActivityScenario.launch<MainActivity>(
-        Intent(app, MainActivity::class.java)
-            .putExtra(NavController.KEY_DEEP_LINK_IDS, intArrayOf(0, NavDestination.createRoute(route).hashCode()))
-    )
+    private fun launch(route: String) = ActivityScenario.launch<MainActivity>(routeIntent(app, route))
 
     private fun waitForText(text: String) =
         compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
@@ -80,9 +75,8 @@ class PhotoScreensTest {
     fun uploadedPhotosArePendingApprovedOneIsFetchedForItsStateAndWeatherAndRejectedOneIsGone() {
         runBlocking { PreferencesManager(app).setSetupCompleted(true) }
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "photo-test-${System.nanoTime()}")
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 42.36; longitude = -71.06; time = System.currentTimeMillis() })
+        app.placeAt(42.36, -71.06)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
 
         launch("photo_upload").use { scenario ->
             waitForText("Massachusetts")

@@ -1,10 +1,6 @@
 package com.pelrinex.weather.ui.screens.radar
 
-import android.Manifest
 import android.app.Application
-import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.test.hasClickAction
@@ -17,12 +13,12 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.pelrinex.weather.MainActivity
 import com.pelrinex.weather.data.local.PreferencesManager
+import com.pelrinex.weather.placeAt
+import com.pelrinex.weather.routeIntent
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
@@ -43,13 +39,9 @@ class RadarScreenTest {
         val app: Application = ApplicationProvider.getApplicationContext()
         runBlocking { PreferencesManager(app).setSetupCompleted(true) }
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "radar-test-${System.nanoTime()}")
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.40; longitude = -97.50; time = System.currentTimeMillis() })
-        val intent = Intent(app, MainActivity::class.java)
-            .putExtra(NavController.KEY_DEEP_LINK_IDS, intArrayOf(0, NavDestination.createRoute("radar").hashCode()))
+        app.placeAt(35.40, -97.50)
 
-        ActivityScenario.launch<MainActivity>(intent).use {
+        ActivityScenario.launch<MainActivity>(routeIntent(app, "radar")).use {
             compose.waitUntil(10_000) { compose.onAllNodesWithText("13/16").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithContentDescription("Play").performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

@@ -1,10 +1,6 @@
 package com.pelrinex.weather.ui.screens.settings
 
-import android.Manifest
 import android.app.Application
-import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.provider.Settings
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.click
@@ -16,12 +12,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.pelrinex.weather.MainActivity
 import com.pelrinex.weather.data.local.PreferencesManager
+import com.pelrinex.weather.placeAt
+import com.pelrinex.weather.routeIntent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,7 +25,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Home at Boston through the stand-in; Settings is opened from Home as a user would. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,9 +48,7 @@ class SettingsScreenTest {
     fun compassSwitchAndColorStyleAreStoredFollowedByHomeAndKeptAndDeviceIdDoubleTapOpensPhotoApproval() {
         runBlocking { prefs.setSetupCompleted(true) }
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "settings-test-${System.nanoTime()}")
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 42.36; longitude = -71.06; time = System.currentTimeMillis() })
+        app.placeAt(42.36, -71.06)
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openSettingsFromHome()
@@ -71,9 +64,7 @@ class SettingsScreenTest {
         }
 
         // Started again straight at Settings: Home's free-tier refresh cooldown would hold the weather back.
-        val settings = Intent(app, MainActivity::class.java)
-            .putExtra(NavController.KEY_DEEP_LINK_IDS, intArrayOf(0, NavDestination.createRoute("settings").hashCode()))
-        ActivityScenario.launch<MainActivity>(settings).use {
+        ActivityScenario.launch<MainActivity>(routeIntent(app, "settings")).use {
             compose.waitUntil(5_000) { compose.onAllNodesWithText("Neon").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Neon").performScrollTo().assertIsSelected()
             compose.onNodeWithText("Wind Compass").performScrollTo()
