@@ -17,6 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
+import com.pelrinex.weather.data.local.PreferencesManager
 import com.pelrinex.weather.ui.components.WeatherBackground
 import kotlin.math.roundToInt
 
@@ -38,6 +39,7 @@ fun HomeScreen(
     val uiState = viewModel.uiState.collectAsState()
     val wallpapersEnabled = viewModel.wallpapersEnabled.collectAsState(initial = false)
     val compassEnabled = viewModel.compassEnabled.collectAsState(initial = false)
+    val iconStyle = viewModel.iconStyle.collectAsState(initial = PreferencesManager.IconStyle.ANIMATED)
     val billingState by viewModel.billingState.collectAsState()
     val locationPermissionState = rememberPermissionState(Manifest.permission.ACCESS_FINE_LOCATION) {
         viewModel.onPermissionResult(it)
@@ -64,7 +66,8 @@ fun HomeScreen(
             onNavigateToPhotoUpload = onNavigateToPhotoUpload,
             uiState = uiState,
             wallpapersEnabled = wallpapersEnabled,
-            compassEnabled = compassEnabled
+            compassEnabled = compassEnabled,
+            iconStyle = iconStyle
         )
     }
 

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.platform.LocalContext
+import com.pelrinex.weather.data.local.PreferencesManager
 import com.pelrinex.weather.data.local.SubscriptionTier
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
@@ -27,7 +28,8 @@ fun BoxScope.WeatherBackgroundContent(
     onNavigateToPhotoUpload: () -> Unit,
     uiState: State<HomeUiState>,
     wallpapersEnabled: State<Boolean>,
-    compassEnabled: State<Boolean>
+    compassEnabled: State<Boolean>,
+    iconStyle: State<PreferencesManager.IconStyle>
 ) {
     when {
         // Permission is checked first, so no loading, error or weather screen shows until location
@@ -67,6 +69,7 @@ fun BoxScope.WeatherBackgroundContent(
                 isUsingGPS = uiState.value.isUsingGPS,
                 isWallpaperApplied = wallpapersEnabled.value,
                 isCompassEnabled = compassEnabled.value,
+                iconStyle = iconStyle.value,
                 onNavigateToRadar = onNavigateToRadar,
                 onNavigateToAlerts = onNavigateToAlerts,
                 onNavigateToSettings = onNavigateToSettings,

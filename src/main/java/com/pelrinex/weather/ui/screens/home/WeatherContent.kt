@@ -23,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelrinex.weather.R
+import com.pelrinex.weather.data.local.PreferencesManager
 import com.pelrinex.weather.data.local.SavedLocation
 import com.pelrinex.weather.domain.model.Weather
 import com.pelrinex.weather.ui.components.AirQualitySection
@@ -59,6 +60,7 @@ fun WeatherContent(
     isUsingGPS: Boolean,
     isWallpaperApplied: Boolean,
     isCompassEnabled: Boolean,
+    iconStyle: PreferencesManager.IconStyle,
     onNavigateToRadar: () -> Unit,
     onNavigateToAlerts: () -> Unit,
     onNavigateToSettings: () -> Unit,
@@ -95,7 +97,11 @@ fun WeatherContent(
         )
 
         Row(Modifier.padding(horizontal = 20.dp), verticalAlignment = Alignment.CenterVertically) {
-            AnimatedWeatherIcon(condition = current.condition, isDay = !isNight, size = 80.dp)
+            if (iconStyle == PreferencesManager.IconStyle.ANIMATED) {
+                AnimatedWeatherIcon(condition = current.condition, isDay = !isNight, size = 80.dp)
+            } else {
+                WeatherIcon(condition = current.condition, isDay = !isNight, modifier = Modifier.size(80.dp))
+            }
             Column(Modifier.padding(start = 16.dp)) {
                 Text("${current.temperature.roundToInt()}°", color = colors.text, fontSize = 56.sp)
                 Text(current.description, color = colors.textSecondary)

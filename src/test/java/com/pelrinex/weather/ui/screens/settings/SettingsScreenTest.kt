@@ -2,25 +2,33 @@ package com.pelrinex.weather.ui.screens.settings
 
 import android.app.Application
 import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.pelrinex.weather.MainActivity
 import com.pelrinex.weather.data.local.PreferencesManager
+import com.pelrinex.weather.domain.model.WeatherCondition
 import com.pelrinex.weather.placeAt
 import com.pelrinex.weather.routeIntent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +53,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun compassSwitchAndColorStyleAreStoredFollowedByHomeAndKeptAndDeviceIdDoubleTapOpensPhotoApproval() {
+    fun compassSwitchColorAndIconStyleAreStoredFollowedByHomeAndKeptAndDeviceIdDoubleTapOpensPhotoApproval() {
         runBlocking { prefs.setSetupCompleted(true) }
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "settings-test-${System.nanoTime()}")
         app.placeAt(42.36, -71.06)
@@ -55,12 +63,22 @@ class SettingsScreenTest {
             // The switch itself is scrolled to: its row sits at the window's lower edge.
             compose.onAllNodes(isToggleable())[1].performScrollTo().performClick() // Tron Theme, then Wind Compass
             compose.onNodeWithText("Neon").performScrollTo().performClick()
+            // The row of icon chips is scrolled to: scrolling to a chip only moves the row sideways.
+            compose.onNodeWithText("Static").onParent().performScrollTo()
+            compose.onNodeWithText("Static").performClick()
             compose.waitForIdle()
+            // Read through the screen: the stores finish on the main looper, which fetching nodes runs.
+            compose.waitUntil(15_000) { compose.onAllNodes(hasText("Static") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
             compose.waitUntil(15_000) { runBlocking { prefs.compassEnabled.first() } }
             compose.waitUntil(15_000) { runBlocking { prefs.themeStyle.first() == PreferencesManager.ThemeStyle.NEON } }
 
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.waitUntil(15_000) { mphTexts() == 2 }
+            // The static WeatherIcon names its condition; the animated icon exposes no semantics.
+            val iconPx = with(compose.density) { 80.dp.roundToPx() }
+            val conditions = WeatherCondition.entries.map { it.getDescription() }
+            val labelled = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ContentDescription)).fetchSemanticsNodes()
+            assertTrue(labelled.any { it.size.width == iconPx && it.config[SemanticsProperties.ContentDescription].single() in conditions })
         }
 
         // Started again straight at Settings: Home's free-tier refresh cooldown would hold the weather back.
