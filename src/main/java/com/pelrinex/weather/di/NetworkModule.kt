@@ -62,7 +62,7 @@ object NetworkModule {
             currentUrl.set("https://weather-backup.example/")
         }
 
-        fun isPrimary(): Boolean = currentUrl.get() == "https://weather-primary.example/"
+        fun isPrimary(): Boolean = getCurrentUrl() == "https://weather-primary.example/"
 
         /** Returns the name of the currently active server */
         fun getActiveServerName(): String = if (isPrimary()) "weather-primary.example" else "weather-backup.example (backup)"
@@ -117,7 +117,7 @@ object NetworkModule {
             }
 
             // At most one backup attempt is made per call. After a switch isPrimary is false, so
-            // neither branch below fires again until something resets the URL.
+            // neither branch below fires again until the five-minute reset window has passed.
             return try {
                 val response = chain.proceed(request)
                 // Non-success codes below 500, such as 4xx, are returned unchanged without

@@ -32,4 +32,22 @@ class FailoverTest {
         assertNotNull(api.getGlobalStats().devices)
         assertFalse(NetworkModule.ServerUrlManager.isPrimary())
     }
+
+    @Test
+    fun fiveMinutesAfterTheSwitchTheRecoveredPrimaryIsUsedAgain() = runBlocking {
+        val (host, port) = standIn.split(":")
+        NetworkModule.ServerUrlManager.switchToBackup()
+        // The switch was five minutes and a second ago.
+        NetworkModule.ServerUrlManager::class.java.getDeclaredField("lastFailureTime")
+            .apply { isAccessible = true }
+            .setLong(NetworkModule.ServerUrlManager, System.currentTimeMillis() - 301_000)
+        // The primary answers again (the stand-in moved to its port); the backup's port is closed.
+        System.setProperty("breezy.standin", "$host:${port.toInt() + 1}")
+
+        val api = NetworkModule.provideUsageApiService(
+            NetworkModule.provideUsageRetrofit(NetworkModule.provideOkHttpClient())
+        )
+        assertNotNull(api.getGlobalStats().devices)
+        assertTrue(NetworkModule.ServerUrlManager.isPrimary())
+    }
 }

@@ -12,11 +12,10 @@ class CardStyleCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         val raw = value[PreferencesManager.Keys.CARD_STYLE]
-        // Only a missing key falls back to GLASS; an unknown stored name makes valueOf throw
-        // IllegalArgumentException.
-        val style = PreferencesManager.CardStyle.valueOf(
-            raw ?: "GLASS"
-        )
+        // A missing key or a stored name matching no constant falls back to GLASS.
+        val style = PreferencesManager.CardStyle.entries.firstOrNull {
+            it.name == raw
+        } ?: PreferencesManager.CardStyle.GLASS
         collector.emit(style)
     }
 }

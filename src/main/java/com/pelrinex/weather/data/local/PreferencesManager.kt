@@ -74,7 +74,7 @@ class PreferencesManager @Inject constructor(
 
     // Card Style (GLASS, SOLID, MINIMAL, GRADIENT)
     val cardStyle: Flow<CardStyle> = dataStore.data.map { prefs ->
-        prefs[Keys.CARD_STYLE]?.let { CardStyle.valueOf(it) } ?: CardStyle.GLASS
+        CardStyle.entries.firstOrNull { it.name == prefs[Keys.CARD_STYLE] } ?: CardStyle.GLASS
     }
 
     suspend fun setCardStyle(style: CardStyle) {
@@ -194,8 +194,8 @@ class PreferencesManager @Inject constructor(
     }
 
     /**
-     * Stored by name like ThemeStyle; renaming a constant breaks cardStyle reads of older saved
-     * values.
+     * Stored by name like ThemeStyle; a saved name that no constant matches any more reads back
+     * as GLASS.
      */
     enum class CardStyle {
         GLASS, SOLID, MINIMAL, GRADIENT

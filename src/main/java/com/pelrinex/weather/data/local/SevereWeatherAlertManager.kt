@@ -11,6 +11,7 @@ import android.os.VibratorManager
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -133,6 +134,8 @@ class SevereWeatherAlertManager @Inject constructor(
                 // alarm stream.
                 mediaPlayer?.release()
                 mediaPlayer = MediaPlayer().apply {
+                    // Held at once, so a failed setup below is released in the catch.
+                    mediaPlayer = this
                     setAudioAttributes(
                         AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_ALARM)
@@ -151,8 +154,12 @@ class SevereWeatherAlertManager @Inject constructor(
                 stopSiren()
                 
             } catch (e: Exception) {
-                // If the data source or prepare fails, the flag is cleared so a later trigger can
-                // try again.
+                // If the data source or prepare fails, the player is released and the flag is
+                // cleared so a later trigger can try again.
+                if (e !is CancellationException) {
+                    mediaPlayer?.release()
+                    mediaPlayer = null
+                }
                 _isSirenPlaying.value = false
             }
         }

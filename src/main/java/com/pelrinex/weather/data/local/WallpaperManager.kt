@@ -222,28 +222,28 @@ class WallpaperManager @Inject constructor(
             }
 
             val contentLength = connection.contentLength
-            val inputStream = connection.inputStream
-            val outputStream = FileOutputStream(destination)
+            // Both streams are closed by use, also when a read fails partway.
+            connection.inputStream.use { inputStream ->
+                FileOutputStream(destination).use { outputStream ->
+                    val buffer = ByteArray(8192)
+                    var bytesRead: Int
+                    var totalBytesRead = 0L
 
-            val buffer = ByteArray(8192)
-            var bytesRead: Int
-            var totalBytesRead = 0L
+                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                        outputStream.write(buffer, 0, bytesRead)
+                        totalBytesRead += bytesRead
 
-            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                outputStream.write(buffer, 0, bytesRead)
-                totalBytesRead += bytesRead
-
-                // contentLength is -1 when the server sends no length. In that case no progress is
-                // reported for this file. Example: 2,000,000 of 5,000,000 bytes gives 0.4.
-                // coerceIn caps the value if more bytes arrive than the header announced.
-                if (contentLength > 0) {
-                    val progress = totalBytesRead.toFloat() / contentLength
-                    onProgress(progress.coerceIn(0f, 1f))
+                        // contentLength is -1 when the server sends no length. In that case no
+                        // progress is reported for this file. Example: 2,000,000 of 5,000,000
+                        // bytes gives 0.4. coerceIn caps the value if more bytes arrive than the
+                        // header announced.
+                        if (contentLength > 0) {
+                            val progress = totalBytesRead.toFloat() / contentLength
+                            onProgress(progress.coerceIn(0f, 1f))
+                        }
+                    }
                 }
             }
-
-            outputStream.close()
-            inputStream.close()
         } finally {
             connection.disconnect()
         }

@@ -17,6 +17,7 @@ import java.time.LocalDateTime
 import java.time.ZoneOffset
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -43,7 +44,7 @@ class WeatherRepository @Inject constructor(
     fun getWeather(latitude: Double, longitude: Double): Flow<Result<Weather>> = flow {
         // Every failure of a required step ends here as a single Result.failure emission, so
         // collectors see errors as values, not as exceptions thrown from the flow.
-        try {
+        val weather = try {
             // The same device id goes with every proxied request in this load.
             val deviceId = usageManager.deviceId
 
@@ -134,13 +135,16 @@ class WeatherRepository @Inject constructor(
             }
 
             // 5. Map to domain layer
-            val weather = mapToWeather(currentWeather, forecast, airQualityData, stateCode)
-            // The flow emits exactly one value, either success or failure.
-            emit(Result.success(weather))
-
+            mapToWeather(currentWeather, forecast, airQualityData, stateCode)
         } catch (e: Exception) {
+            // Cancellation is passed on, not emitted as a failed load.
+            if (e is CancellationException) throw e
             emit(Result.failure(e))
+            return@flow
         }
+        // The flow emits exactly one value, either success or failure. Success is emitted outside
+        // the try, so an exception thrown by the collector reaches it unchanged.
+        emit(Result.success(weather))
     }
 
     /**

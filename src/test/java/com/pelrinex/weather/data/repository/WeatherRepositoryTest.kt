@@ -125,4 +125,16 @@ class WeatherRepositoryTest {
 
         assertEquals("Failed to fetch current weather: 500", result.exceptionOrNull()?.message)
     }
+
+    @Test
+    fun anExceptionFromTheCollectorReachesItUnchanged() = runBlocking {
+        val usageManager = UsageManager(ApplicationProvider.getApplicationContext(), service(UsageApiService::class.java))
+        val repository = WeatherRepository(service(ServerProxyApiService::class.java), usageManager)
+
+        val thrown = runCatching {
+            repository.getWeather(35.47, -97.52).collect { throw IllegalArgumentException("collector failed") }
+        }.exceptionOrNull()
+
+        assertEquals("collector failed", thrown?.message)
+    }
 }
