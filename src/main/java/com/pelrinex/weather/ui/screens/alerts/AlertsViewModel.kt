@@ -172,12 +172,12 @@ class AlertsViewModel @Inject constructor(
                 checkForSevereAlerts(alerts, response)
 
             } catch (e: Exception) {
-                // Any failure, network or parsing, shows an empty list with no error message
-                // rather than an error state.
+                // Any failure, network or parsing, shows an empty list with the error, so it does
+                // not read as no warnings in effect.
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        error = null,
+                        error = "Failed to load alerts: ${e.message}",
                         alerts = emptyList() // Show no alerts if API fails
                     )
                 }
@@ -192,13 +192,13 @@ class AlertsViewModel @Inject constructor(
         weatherAlerts: List<WeatherAlert>,
         nwsResponse: NwsAlertResponse
     ) {
-        weatherAlerts.forEachIndexed { index, alert ->
+        weatherAlerts.forEach { alert ->
             if (alert.severity == AlertSeverity.EXTREME ||
                 alert.severity == AlertSeverity.SEVERE) {
 
-                // Severity, certainty, urgency and instruction are read from the raw feature at
-                // the same position as this alert; any of them may be null.
-                val nwsProps = nwsResponse.features.getOrNull(index)?.properties
+                // Severity, certainty, urgency and instruction are read from the raw feature with
+                // this alert's id; any of them may be null.
+                val nwsProps = nwsResponse.features.firstOrNull { it.id == alert.id }?.properties
                 val alertType = SevereWeatherAlertManager.parseAlertType(alert.event)
                 val severity = SevereWeatherAlertManager.parseSeverity(
                     nwsProps?.severity,

@@ -21,6 +21,7 @@ import com.pelrinex.weather.widget.WidgetUpdater
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val weatherRepository: WeatherRepository,
     private val fusedLocationClient: FusedLocationProviderClient,
@@ -358,9 +360,10 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             locationRepository.updateLastUsed(location.id)
             // These writes run in a coroutine, while the state update and fetch below happen at
-            // once without waiting for them.
-            preferencesManager.setSelectedLocationId(location.id)
+            // once without waiting for them. GPS mode is switched off first, so the observer never
+            // sees GPS still on beside the new id.
             preferencesManager.setUseGpsLocation(false)
+            preferencesManager.setSelectedLocationId(location.id)
         }
         _uiState.update { it.copy(
             selectedLocation = location,

@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -41,11 +40,11 @@ class LocationViewModel @Inject constructor(
         
         // Setup debounced search
         viewModelScope.launch {
-            // The debounce waits 300 ms after the last keystroke, repeated values are dropped, and
-            // queries shorter than 2 characters never reach performSearch.
+            // The debounce waits 300 ms after the last keystroke, and queries shorter than 2
+            // characters never reach performSearch. A query typed again is searched again, since
+            // each change has already cleared or marked the results.
             _searchQuery
                 .debounce(300L)
-                .distinctUntilChanged()
                 .filter { it.length >= 2 }
                 .collect { query ->
                     performSearch(query)

@@ -99,7 +99,7 @@ fun RadarControls(
             
             // Show frame counter (current/total)
             Text(
-                text = "${state.value.currentFrameIndex + 1}/${state.value.frames.size}",
+                text = "${if (state.value.frames.isEmpty()) 0 else state.value.currentFrameIndex + 1}/${state.value.frames.size}",
                 color = Color.Gray,
                 style = MaterialTheme.typography.bodySmall
             )

@@ -74,4 +74,22 @@ class AlertsScreenTest {
             assertFalse(vibrator.isVibrating)
         }
     }
+
+    @Test
+    fun aFailedAlertsRequestShowsTheError() {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        runBlocking { PreferencesManager(app).setSetupCompleted(true) }
+        app.placeAt(35.40, -97.50)
+        val standIn = System.getProperty("breezy.standin")
+        val (host, port) = standIn.split(":")
+        // The alerts server's port is closed.
+        System.setProperty("breezy.standin", "$host:${port.toInt() - 1}")
+        try {
+            ActivityScenario.launch<MainActivity>(routeIntent(app, "alerts")).use {
+                compose.waitUntil(20_000) { compose.onAllNodesWithText("Failed to load alerts", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            }
+        } finally {
+            System.setProperty("breezy.standin", standIn)
+        }
+    }
 }

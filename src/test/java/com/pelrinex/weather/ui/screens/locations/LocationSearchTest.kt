@@ -3,7 +3,12 @@ package com.pelrinex.weather.ui.screens.locations
 import android.Manifest
 import android.app.Application
 import android.provider.Settings
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.AnnotatedString
 import androidx.datastore.preferences.core.edit
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -60,6 +65,12 @@ class LocationSearchTest {
             compose.onNodeWithText("Search places").performScrollTo().performClick()
             compose.onNode(hasSetTextAction()).performTextInput("Denv")
             waitForText("Colorado, US")
+            // A character deleted and typed again within the debounce: searched again, the progress ends.
+            compose.onNode(hasSetTextAction()).performSemanticsAction(SemanticsActions.SetText) {
+                it(AnnotatedString("Den"))
+                it(AnnotatedString("Denv"))
+            }
+            compose.waitUntil(10_000) { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
             passRefreshInterval()
             compose.onNodeWithText("Colorado, US").performClick()
             // Back on Home with Denver's weather.
