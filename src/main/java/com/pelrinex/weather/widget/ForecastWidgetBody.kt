@@ -54,7 +54,7 @@ internal fun ColumnScope.ForecastWidgetBody(data: WidgetWeatherData) {
                 maxLines = 1
             )
             Text(
-                text = "10-Day Forecast",
+                text = "7-Day Forecast",
                 style = TextStyle(
                     color = WidgetColors.textSecondary,
                     fontSize = 10.sp

@@ -50,7 +50,7 @@ class LargeWeatherWidgetBody(private val data: WidgetWeatherData) {
                     )
                 )
                 Text(
-                    text = "${data.condition}",
+                    text = data.condition.getDescription(),
                     style = TextStyle(
                         color = WidgetColors.textSecondary,
                         fontSize = 14.sp

@@ -223,11 +223,11 @@ internal fun DailyForecastRow(daily: DailyWidgetData) {
  */
 fun getWeatherEmoji(condition: WeatherCondition, isDay: Boolean): String {
     // The when has no else branch, so adding a WeatherCondition value stops compilation until it
-    // gets an emoji here. Only SUNNY and PARTLY_CLOUDY change with isDay; every other condition
-    // returns the same glyph day or night.
+    // gets an emoji here. Only SUNNY, CLEAR and PARTLY_CLOUDY change with isDay; every other
+    // condition returns the same glyph day or night.
     return when (condition) {
         WeatherCondition.SUNNY -> if (isDay) "☀️" else "🌙"
-        WeatherCondition.CLEAR -> if (isDay) "🌙" else "🌙"
+        WeatherCondition.CLEAR -> if (isDay) "☀️" else "🌙"
         WeatherCondition.PARTLY_CLOUDY -> if (isDay) "⛅" else "☁️"
         WeatherCondition.CLOUDY -> "☁️"
         WeatherCondition.OVERCAST -> "☁️"

@@ -92,7 +92,7 @@ class WidgetUpdateTest {
         assertTrue(shown.all { degrees in it })
         // Each shows its own layout: the large widget's details and the forecast's header.
         assertTrue(shown[2].any { it.startsWith("Feels") })
-        assertTrue("10-Day Forecast" in shown[3])
+        assertTrue("7-Day Forecast" in shown[3])
         // A tap opens the app.
         shadowOf(app).clearNextStartedActivities()
         clickable(widgets.getViewFor(ids[0]))!!.performClick()
