@@ -73,9 +73,7 @@ class PreferencesManager @Inject constructor(
     }
 
     // Card Style (GLASS, SOLID, MINIMAL, GRADIENT)
-    val cardStyle: Flow<CardStyle> = dataStore.data.map { prefs ->
-        CardStyle.entries.firstOrNull { it.name == prefs[Keys.CARD_STYLE] } ?: CardStyle.GLASS
-    }
+    val cardStyle: Flow<CardStyle> = CardStyleFlow(dataStore.data)
 
     suspend fun setCardStyle(style: CardStyle) {
         dataStore.edit { it[Keys.CARD_STYLE] = style.name }

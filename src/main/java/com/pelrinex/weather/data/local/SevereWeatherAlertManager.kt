@@ -133,7 +133,7 @@ class SevereWeatherAlertManager @Inject constructor(
                 // Releases any earlier player before replacing it, so only one player holds the
                 // alarm stream.
                 mediaPlayer?.release()
-                mediaPlayer = MediaPlayer().apply {
+                MediaPlayer().apply {
                     // Held at once, so a failed setup below is released in the catch.
                     mediaPlayer = this
                     setAudioAttributes(

@@ -24,6 +24,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,11 +40,22 @@ class AlertsScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    @Test
-    fun tornadoWarningIsListedRaisesSirenAndVibrationDismissClearsThemAndASwitchedOffTypeRaisesNothing() {
-        val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val standIn = System.getProperty("breezy.standin")
+
+    @Before
+    fun setUp() {
         runBlocking { PreferencesManager(app).setSetupCompleted(true) }
         app.placeAt(35.40, -97.50)
+    }
+
+    @After
+    fun restore() {
+        System.setProperty("breezy.standin", standIn)
+    }
+
+    @Test
+    fun tornadoWarningIsListedRaisesSirenAndVibrationDismissClearsThemAndASwitchedOffTypeRaisesNothing() {
         val players = mutableListOf<MediaPlayer>()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
@@ -77,19 +90,11 @@ class AlertsScreenTest {
 
     @Test
     fun aFailedAlertsRequestShowsTheError() {
-        val app: Application = ApplicationProvider.getApplicationContext()
-        runBlocking { PreferencesManager(app).setSetupCompleted(true) }
-        app.placeAt(35.40, -97.50)
-        val standIn = System.getProperty("breezy.standin")
         val (host, port) = standIn.split(":")
         // The alerts server's port is closed.
         System.setProperty("breezy.standin", "$host:${port.toInt() - 1}")
-        try {
-            ActivityScenario.launch<MainActivity>(routeIntent(app, "alerts")).use {
-                compose.waitUntil(20_000) { compose.onAllNodesWithText("Failed to load alerts", substring = true).fetchSemanticsNodes().isNotEmpty() }
-            }
-        } finally {
-            System.setProperty("breezy.standin", standIn)
+        ActivityScenario.launch<MainActivity>(routeIntent(app, "alerts")).use {
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Failed to load alerts", substring = true).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }
