@@ -3,9 +3,9 @@ package com.pelrinex.weather.data.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class AlertPreferencesSpecialInlinedMap32(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
+class WinterStormAlertFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        val b = (value[AlertPreferences.Keys.FLASH_ENABLED] ?: true)
+        val b = (value[AlertPreferences.Keys.WINTER_STORM_ALERT] ?: true)
         collector.emit(b)
     }
 }

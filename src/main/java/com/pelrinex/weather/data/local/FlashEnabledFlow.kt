@@ -4,8 +4,8 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class AlertPreferencesSpecialInlinedMap10(private val source: Flow<Preferences>) : Flow<Boolean> {
+class FlashEnabledFlow(private val source: Flow<Preferences>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(HailAlertCollector<Boolean>(collector))
+        source.collect(FlashEnabledFlowCollector(collector))
     }
 }

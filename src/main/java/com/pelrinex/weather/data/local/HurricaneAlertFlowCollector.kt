@@ -3,9 +3,9 @@ package com.pelrinex.weather.data.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class AlertPreferencesSpecialInlinedMap122(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
+class HurricaneAlertFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        val b = (value[AlertPreferences.Keys.WINTER_STORM_ALERT] ?: true)
+        val b = (value[AlertPreferences.Keys.HURRICANE_ALERT] ?: true)
         collector.emit(b)
     }
 }

@@ -3,9 +3,9 @@ package com.pelrinex.weather.data.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class AlertPreferencesSpecialInlinedMap42(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
+class FlashEnabledFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        val b = (value[AlertPreferences.Keys.VIBRATE_ENABLED] ?: true)
+        val b = (value[AlertPreferences.Keys.FLASH_ENABLED] ?: true)
         collector.emit(b)
     }
 }

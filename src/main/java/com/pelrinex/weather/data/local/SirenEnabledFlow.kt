@@ -4,8 +4,8 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class AlertPreferencesSpecialInlinedMap12(private val source: Flow<Preferences>) : Flow<Boolean> {
+class SirenEnabledFlow(private val source: Flow<Preferences>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(AlertPreferencesSpecialInlinedMap122(collector))
+        source.collect(SirenEnabledFlowCollector(collector))
     }
 }

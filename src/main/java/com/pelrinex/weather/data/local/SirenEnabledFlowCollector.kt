@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
 // Mappers for siren alert settings
-class AlertPreferencesSpecialInlinedMap22(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
+class SirenEnabledFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         val b = (value[AlertPreferences.Keys.SIREN_ENABLED] ?: true)
         collector.emit(b)

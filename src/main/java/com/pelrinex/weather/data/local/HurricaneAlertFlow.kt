@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.preferences.core.Preferences
 
-class AlertPreferencesSpecialInlinedMap11(private val source: Flow<Preferences>) : Flow<Boolean> {
+class HurricaneAlertFlow(private val source: Flow<Preferences>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(AlertPreferencesSpecialInlinedMap112(collector))
+        source.collect(HurricaneAlertFlowCollector(collector))
     }
 }
