@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class FlashEnabledFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        val b = (value[AlertPreferences.Keys.FLASH_ENABLED] ?: true)
-        collector.emit(b)
+        collector.emit(value[AlertPreferences.Keys.FLASH_ENABLED] ?: true)
     }
 }

@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class HurricaneAlertFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        val b = (value[AlertPreferences.Keys.HURRICANE_ALERT] ?: true)
-        collector.emit(b)
+        collector.emit(value[AlertPreferences.Keys.HURRICANE_ALERT] ?: true)
     }
 }

@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 // Mappers for siren alert settings
 class SirenEnabledFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        val b = (value[AlertPreferences.Keys.SIREN_ENABLED] ?: true)
-        collector.emit(b)
+        collector.emit(value[AlertPreferences.Keys.SIREN_ENABLED] ?: true)
     }
 }

@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class VibrateEnabledFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        val b = (value[AlertPreferences.Keys.VIBRATE_ENABLED] ?: true)
-        collector.emit(b)
+        collector.emit(value[AlertPreferences.Keys.VIBRATE_ENABLED] ?: true)
     }
 }
