@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Forwards the `HAIL_ALERT` flag of each preferences snapshot, defaulting to true. */
-internal class HailAlertCollector<T>(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
+internal class HailAlertCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     /**
      * Runs once per snapshot; repeated values are forwarded, not filtered.
      */

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class HailAlertFlow(private val source: Flow<Preferences>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(HailAlertCollector<Boolean>(collector))
+        source.collect(HailAlertCollector(collector))
     }
 }
