@@ -4,12 +4,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /** Copies each collected flag into the view model's [SettingsUiState]. */
-internal class SettingsViewModelCollector9(
+internal class HighContrastModeCollector(
     private val viewModel: SettingsViewModel,
 ) : FlowCollector<Boolean> {
   override suspend fun emit(value: Boolean) {
-    // Assigning _uiState.value directly here could drop updates that other collectors made
-    // concurrently.
-    viewModel._uiState.update { it.copy(isFakeDoorEnabled = value) }
+    // Under contention the lambda may run more than once, so it must have no side effects.
+    viewModel._uiState.update { it.copy(highContrastMode = value) }
   }
 }

@@ -4,12 +4,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /** Copies each collected flag into the view model's [SettingsUiState]. */
-internal class SettingsViewModelCollector4(
+internal class CrossPromoEnabledCollector(
     private val viewModel: SettingsViewModel,
 ) : FlowCollector<Boolean> {
   override suspend fun emit(value: Boolean) {
-    // update retries when another collector writes at the same time, so their field changes are
-    // kept.
-    viewModel._uiState.update { it.copy(showEarthquakeAlerts = value) }
+    // Each emitted flag replaces the previous one; the state keeps only the latest value.
+    viewModel._uiState.update { it.copy(isCrossPromoEnabled = value) }
   }
 }

@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /** Copies each collected flag into the view model's [SettingsUiState]. */
-internal class SettingsViewModelCollector8(
+internal class AllowMockLocationCollector(
     private val viewModel: SettingsViewModel,
 ) : FlowCollector<Boolean> {
   override suspend fun emit(value: Boolean) {
-    // Each emitted flag replaces the previous one; the state keeps only the latest value.
-    viewModel._uiState.update { it.copy(isCrossPromoEnabled = value) }
+    // The state is read inside the lambda, so a stale snapshot never overwrites newer fields.
+    viewModel._uiState.update { it.copy(allowMockLocation = value) }
   }
 }

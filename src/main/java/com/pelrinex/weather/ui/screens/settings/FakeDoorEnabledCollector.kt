@@ -4,11 +4,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /** Copies each collected flag into the view model's [SettingsUiState]. */
-internal class SettingsViewModelCollector6(
+internal class FakeDoorEnabledCollector(
     private val viewModel: SettingsViewModel,
 ) : FlowCollector<Boolean> {
   override suspend fun emit(value: Boolean) {
-    // Only this one field changes; every other field comes from the state current at write time.
-    viewModel._uiState.update { it.copy(vibrateEnabled = value) }
+    // Assigning _uiState.value directly here could drop updates that other collectors made
+    // concurrently.
+    viewModel._uiState.update { it.copy(isFakeDoorEnabled = value) }
   }
 }

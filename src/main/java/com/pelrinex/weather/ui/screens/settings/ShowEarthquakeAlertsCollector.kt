@@ -4,11 +4,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /** Copies each collected flag into the view model's [SettingsUiState]. */
-internal class SettingsViewModelCollector5(
+internal class ShowEarthquakeAlertsCollector(
     private val viewModel: SettingsViewModel,
 ) : FlowCollector<Boolean> {
   override suspend fun emit(value: Boolean) {
-    // Under contention the lambda may run more than once, so it must have no side effects.
-    viewModel._uiState.update { it.copy(highContrastMode = value) }
+    // update retries when another collector writes at the same time, so their field changes are
+    // kept.
+    viewModel._uiState.update { it.copy(showEarthquakeAlerts = value) }
   }
 }

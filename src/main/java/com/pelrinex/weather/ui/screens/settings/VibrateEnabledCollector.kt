@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /** Copies each collected flag into the view model's [SettingsUiState]. */
-internal class SettingsViewModelCollector7(
+internal class VibrateEnabledCollector(
     private val viewModel: SettingsViewModel,
 ) : FlowCollector<Boolean> {
   override suspend fun emit(value: Boolean) {
-    // The state is read inside the lambda, so a stale snapshot never overwrites newer fields.
-    viewModel._uiState.update { it.copy(allowMockLocation = value) }
+    // Only this one field changes; every other field comes from the state current at write time.
+    viewModel._uiState.update { it.copy(vibrateEnabled = value) }
   }
 }
