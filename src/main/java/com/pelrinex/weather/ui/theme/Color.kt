@@ -1,11 +1,9 @@
-@file:JvmName("ColorKt")
-
 package com.pelrinex.weather.ui.theme
 
 import androidx.compose.ui.graphics.Color
 
 /**
- * Shared top-level colors; JvmName keeps the Java class name ColorKt, not ColorKtKt.
+ * Shared top-level colors.
  */
 val White = Color(0xFFFFFFFF)
 val Black = Color(0xFF000000)

@@ -1,5 +1,3 @@
-@file:JvmName("WeatherThemeKt")
-
 package com.pelrinex.weather.ui.theme
 
 import androidx.compose.runtime.ProvidableCompositionLocal
