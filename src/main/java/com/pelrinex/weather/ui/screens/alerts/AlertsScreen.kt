@@ -44,7 +44,7 @@ import java.time.format.DateTimeFormatter
 @Composable
 fun AlertsScreen(onBack: () -> Unit, viewModel: AlertsViewModel = hiltViewModel()) {
     val state by viewModel.uiState.collectAsState()
-    val times = DateTimeFormatter.ofPattern("MMM d, h:mm a")
+    val timeFormatter = DateTimeFormatter.ofPattern("MMM d, h:mm a")
     Column(Modifier.fillMaxSize().background(WeatherTheme.colors.backgroundGradient).padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = Color.White) }
@@ -77,7 +77,7 @@ fun AlertsScreen(onBack: () -> Unit, viewModel: AlertsViewModel = hiltViewModel(
                         Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                             Text(alert.event, color = Color(alert.severity.color), fontWeight = FontWeight.Bold)
                             Text(alert.headline, color = Color.White)
-                            Text("${alert.startTime.format(times)} – ${alert.endTime.format(times)} · ${alert.senderName}",
+                            Text("${alert.startTime.format(timeFormatter)} – ${alert.endTime.format(timeFormatter)} · ${alert.senderName}",
                                 color = WeatherTheme.colors.textSecondary, fontSize = 12.sp)
                         }
                     }
