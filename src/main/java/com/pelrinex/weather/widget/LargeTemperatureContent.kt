@@ -31,9 +31,8 @@ internal fun ColumnScope.LargeTemperatureContent(data: WidgetWeatherData) {
 
     // Capitalises only the first character, e.g. "light rain" becomes "Light rain"; an empty
     // description stays empty.
-    val description = data.description.replaceFirstChar { it.uppercase() }
     Text(
-        text = description,
+        text = data.description.replaceFirstChar { it.uppercase() },
         style = TextStyle(
             color = WidgetColors.accentCyan,
             fontSize = 14.sp
