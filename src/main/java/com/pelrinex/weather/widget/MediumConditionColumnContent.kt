@@ -6,6 +6,7 @@ import androidx.compose.ui.unit.sp
 import androidx.glance.GlanceModifier
 import androidx.glance.layout.ColumnScope
 import androidx.glance.layout.Row
+import androidx.glance.layout.Spacer
 import androidx.glance.layout.height
 import androidx.glance.layout.width
 import androidx.glance.text.FontWeight
@@ -33,7 +34,7 @@ internal class MediumConditionColumnContent(private val data: WidgetWeatherData)
                         maxLines = 1
                 )
 
-                androidx.glance.layout.Spacer(modifier = GlanceModifier.height(2.dp))
+                Spacer(modifier = GlanceModifier.height(2.dp))
 
                 // Only the first character is uppercased, so "light rain" becomes "Light rain". An
                 // empty description stays empty.
@@ -46,7 +47,7 @@ internal class MediumConditionColumnContent(private val data: WidgetWeatherData)
                         maxLines = 1
                 )
 
-                androidx.glance.layout.Spacer(modifier = GlanceModifier.height(4.dp))
+                Spacer(modifier = GlanceModifier.height(4.dp))
 
                 // Same high/low layout as MediumTemperatureRowContent, wrapped in its own Row
                 // because the parent here is a column.
@@ -58,7 +59,7 @@ internal class MediumConditionColumnContent(private val data: WidgetWeatherData)
                                         fontSize = 11.sp
                                 )
                         )
-                        androidx.glance.layout.Spacer(modifier = GlanceModifier.width(8.dp))
+                        Spacer(modifier = GlanceModifier.width(8.dp))
                         Text(
                                 text = "L:${data.lowTemp}°",
                                 style = TextStyle(

@@ -8,6 +8,7 @@ import androidx.glance.layout.Alignment
 import androidx.glance.layout.Column
 import androidx.glance.layout.Row
 import androidx.glance.layout.RowScope
+import androidx.glance.layout.Spacer
 import androidx.glance.layout.height
 import androidx.glance.layout.width
 import androidx.glance.text.FontWeight
@@ -30,7 +31,7 @@ internal class MediumRowContent(private val data: WidgetWeatherData) {
                 // Left: weather icon and temperature
                 Column(
                         modifier = with(row) { GlanceModifier.defaultWeight() },
-                        horizontalAlignment = Alignment.Horizontal.CenterHorizontally
+                        horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                         // The icon is a text emoji picked from condition and isDay, so fontSize
                         // sets its size rather than an image size.
@@ -39,7 +40,7 @@ internal class MediumRowContent(private val data: WidgetWeatherData) {
                                 style = TextStyle(fontSize = 32.sp)
                         )
 
-                        androidx.glance.layout.Spacer(modifier = GlanceModifier.height(4.dp))
+                        Spacer(modifier = GlanceModifier.height(4.dp))
 
                         Text(
                                 text = "${data.temperature}°",
@@ -54,7 +55,7 @@ internal class MediumRowContent(private val data: WidgetWeatherData) {
                 // Right: Condition and details
                 Column(
                         modifier = with(row) { GlanceModifier.defaultWeight() },
-                        horizontalAlignment = Alignment.Horizontal.Start
+                        horizontalAlignment = Alignment.Start
                 ) {
                         // At most 15 characters with no ellipsis, the same as in
                         // MediumConditionColumnContent.
@@ -68,7 +69,7 @@ internal class MediumRowContent(private val data: WidgetWeatherData) {
                                 maxLines = 1
                         )
 
-                        androidx.glance.layout.Spacer(modifier = GlanceModifier.height(2.dp))
+                        Spacer(modifier = GlanceModifier.height(2.dp))
 
                         // Only the first character is uppercased; an empty description stays
                         // empty.
@@ -81,7 +82,7 @@ internal class MediumRowContent(private val data: WidgetWeatherData) {
                                 maxLines = 1
                         )
 
-                        androidx.glance.layout.Spacer(modifier = GlanceModifier.height(4.dp))
+                        Spacer(modifier = GlanceModifier.height(4.dp))
 
                         // High and low are nested in a Row so they stay on one line beneath the
                         // description.
@@ -93,7 +94,7 @@ internal class MediumRowContent(private val data: WidgetWeatherData) {
                                                 fontSize = 11.sp
                                         )
                                 )
-                                androidx.glance.layout.Spacer(modifier = GlanceModifier.width(8.dp))
+                                Spacer(modifier = GlanceModifier.width(8.dp))
                                 Text(
                                         text = "L:${data.lowTemp}°",
                                         style = TextStyle(

@@ -5,6 +5,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.glance.GlanceModifier
 import androidx.glance.layout.RowScope
+import androidx.glance.layout.Spacer
 import androidx.glance.layout.width
 import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
@@ -26,7 +27,7 @@ internal class MediumTemperatureRowContent(private val data: WidgetWeatherData) 
                         )
                 )
                 // The fixed 8 dp gap is the only separation, since neither label has padding.
-                androidx.glance.layout.Spacer(modifier = GlanceModifier.width(8.dp))
+                Spacer(modifier = GlanceModifier.width(8.dp))
                 Text(
                         text = "L:${data.lowTemp}°",
                         style = TextStyle(

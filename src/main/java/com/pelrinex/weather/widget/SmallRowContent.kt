@@ -7,6 +7,7 @@ import androidx.glance.GlanceModifier
 import androidx.glance.layout.Alignment
 import androidx.glance.layout.Column
 import androidx.glance.layout.RowScope
+import androidx.glance.layout.Spacer
 import androidx.glance.layout.width
 import androidx.glance.text.FontWeight
 import androidx.glance.text.Text
@@ -29,11 +30,11 @@ internal class SmallRowContent(private val data: WidgetWeatherData) {
 
                 // 6 dp separates the emoji from the text column, less than the 8 dp used in the
                 // medium high/low row.
-                androidx.glance.layout.Spacer(modifier = GlanceModifier.width(6.dp))
+                Spacer(modifier = GlanceModifier.width(6.dp))
 
                 Column(
-                        verticalAlignment = Alignment.Vertical.CenterVertically,
-                        horizontalAlignment = Alignment.Horizontal.Start
+                        verticalAlignment = Alignment.CenterVertically,
+                        horizontalAlignment = Alignment.Start
                 ) {
                         Text(
                                 text = "${data.temperature}°",
