@@ -45,7 +45,7 @@ fun SmallWeatherWidgetContent(data: WidgetWeatherData) {
         modifier = GlanceModifier
             .fillMaxSize()
             .cornerRadius(16.dp)
-            .background(WidgetColors.DarkBackground)
+            .background(WidgetColors.darkBackground)
             .clickable(actionStartActivity<MainActivity>())
             .padding(6.dp),
         contentAlignment = Alignment.Center
@@ -71,7 +71,7 @@ fun MediumWeatherWidgetContent(data: WidgetWeatherData) {
         modifier = GlanceModifier
             .fillMaxSize()
             .cornerRadius(16.dp)
-            .background(WidgetColors.DarkBackground)
+            .background(WidgetColors.darkBackground)
             .clickable(actionStartActivity<MainActivity>())
             .padding(12.dp)
     ) {
@@ -96,7 +96,7 @@ fun LargeWeatherWidgetContent(data: WidgetWeatherData) {
         modifier = GlanceModifier
             .fillMaxSize()
             .cornerRadius(20.dp)
-            .background(WidgetColors.DarkBackground)
+            .background(WidgetColors.darkBackground)
             .clickable(actionStartActivity<MainActivity>())
             .padding(16.dp)
     ) {
@@ -146,7 +146,7 @@ fun ForecastWeatherWidgetContent(data: WidgetWeatherData) {
         modifier = GlanceModifier
             .fillMaxSize()
             .cornerRadius(20.dp)
-            .background(WidgetColors.DarkBackground)
+            .background(WidgetColors.darkBackground)
             .clickable(actionStartActivity<MainActivity>())
             .padding(12.dp)
     ) {

@@ -12,11 +12,11 @@ object WidgetColors {
      * Day and night values are identical in every provider, so the widget stays dark whatever the
      * system theme is.
      */
-    val DarkBackground = ColorProvider(
+    val darkBackground = ColorProvider(
         day = Color(0xFF1A1A2E),
         night = Color(0xFF1A1A2E)
     )
-    val DarkSurface = ColorProvider(
+    val darkSurface = ColorProvider(
         day = Color(0xFF252542),
         night = Color(0xFF252542)
     )
