@@ -34,12 +34,12 @@ class WidgetUpdater @Inject constructor(
                 // toInt truncates toward zero, so 21.9 becomes 21 and -0.5 becomes 0.
                 val hourlyData = weather.hourlyForecast
                     .take(6)
-                    .map { h ->
+                    .map { hourly ->
                         HourlyWidgetData(
-                            hour        = h.time.format(hourFormatter).lowercase(),
-                            temp        = h.temperature.toInt(),
-                            condition   = h.condition,
-                            isDay       = h.isDay
+                            hour        = hourly.time.format(hourFormatter).lowercase(),
+                            temp        = hourly.temperature.toInt(),
+                            condition   = hourly.condition,
+                            isDay       = hourly.isDay
                         )
                     }
 
@@ -47,12 +47,12 @@ class WidgetUpdater @Inject constructor(
                 // "Mon".
                 val dailyData = weather.dailyForecast
                     .take(10)
-                    .mapIndexed { index, d ->
+                    .mapIndexed { index, daily ->
                         DailyWidgetData(
-                            dayName  = if (index == 0) "Today" else d.date.format(dayFormatter),
-                            highTemp = d.tempHigh.toInt(),
-                            lowTemp  = d.tempLow.toInt(),
-                            condition = d.condition
+                            dayName  = if (index == 0) "Today" else daily.date.format(dayFormatter),
+                            highTemp = daily.tempHigh.toInt(),
+                            lowTemp  = daily.tempLow.toInt(),
+                            condition = daily.condition
                         )
                     }
 
