@@ -1,6 +1,5 @@
 package com.pelrinex.weather
 
-import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
 /**
